@@ -1,0 +1,5 @@
+package com.veltelor.folders;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
