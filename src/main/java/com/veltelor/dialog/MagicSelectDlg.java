@@ -173,9 +173,9 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param bm
 	 */
 	public void setBitmap(Bitmap[] bm){
-		// Row count is item count divided by columns, truncated: 6 items in 3 columns give 2 rows,
-		// and so do 7. Call setCols first, since cols starts at 1.
-		rowcnt = bm.length / cols;
+		// Row count is item count divided by columns, rounded up: 6 items in 3 columns give 2 rows,
+		// and 7 give 3. Call setCols first, since cols starts at 1.
+		rowcnt = (bm.length + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setBitmap(bm);
 	}
@@ -185,7 +185,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param strs
 	 */
 	public void setTexts(String[] strs){
-		rowcnt = strs.length / cols;
+		rowcnt = (strs.length + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setTexts(strs);
 	}
@@ -195,7 +195,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param bm
 	 */
 	public void setBitmap(List<Bitmap> bm){
-		rowcnt = bm.size() / cols;
+		rowcnt = (bm.size() + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setBitmap(bm);
 	}
@@ -205,7 +205,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param strs
 	 */
 	public void setTexts(List<String> strs){
-		rowcnt = strs.size() / cols;
+		rowcnt = (strs.size() + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setTexts(strs);
 	}
@@ -215,7 +215,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param strs
 	 */
 	public void setValues(String[] strs){
-		rowcnt = strs.length / cols;
+		rowcnt = (strs.length + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setValues(strs);
 	}
@@ -225,7 +225,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param strs
 	 */
 	public void setValues(List<String> strs){
-		rowcnt = strs.size() / cols;
+		rowcnt = (strs.size() + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setValues(strs);
 	}
@@ -237,7 +237,7 @@ public class MagicSelectDlg extends FreeDialog {
 	 * @param bm
 	 */
 	public void setAttrs(List<String> texts, List<String> vals, List<Bitmap> bm){
-		rowcnt = texts.size() / cols;
+		rowcnt = (texts.size() + cols - 1) / cols;
 		mvbody.setRow(rowcnt);
 		mvbody.setAttrs(texts, vals, bm);
 	}

@@ -114,6 +114,10 @@ public class DB {
                 }
             }
             cr.close();
+            // tbChk holds one row, whose chk is the versionCode whose update notes were last seen.
+            cr = G.DB.rawQuery("Select chk from tbChk", null);
+            if (!cr.moveToFirst()) G.DB.execSQL("Insert into tbChk(chk) values(?)", new Object[]{0});
+            cr.close();
         }catch ( Exception e){
             return false;
         }

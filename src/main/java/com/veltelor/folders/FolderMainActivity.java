@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -286,6 +287,16 @@ public class FolderMainActivity extends Activity {
 		tvSdcard.setOnClickListener(onclick);
 
 		bstart = true;
+
+		// The update notes show once per new versionCode; after them, or instead of them, the
+		// password step. Both end by uncovering blackView. A screen closed for want of storage
+		// shows neither.
+		if(isFinishing()) return;
+		Cursor cr = G.DB.rawQuery("Select chk from tbChk", null);
+		int seen = cr.moveToFirst() ? cr.getInt(0) : 0;
+		cr.close();
+		if(seen < G.appInfo.versionCode) G.form.updateDlg(this);
+		else G.form.passDlg(this);
 	}
 
 	/**
@@ -427,6 +438,7 @@ public class FolderMainActivity extends Activity {
 	 * to call from a background thread, because all view work is posted to the UI thread.
 	 */
 	public void setAdType(int type){
+		G.adtype = type;
 		if(type==9) myadview(G.acti);
 		else if(type==1){
 			runOnUiThread(new Runnable(){

@@ -213,7 +213,7 @@ public class G {
 		     int year =sNow.get(Calendar.YEAR); 
 		     int month =sNow.get(Calendar.MONTH) + 1;
 		     String cmp = NumFormat.format(year)+"-" +decimalFormat.format(month);
-		     if(!mdate.startsWith(cmp)){
+		     if(!sdate.startsWith(cmp)){
 		    	 sNow.set(Calendar.YEAR,  Integer.parseInt(tdate[0]));
 				 sNow.set(Calendar.MONTH, Integer.parseInt(tdate[1])-1);
 				 sNow.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tdate[2])-1);	
@@ -221,7 +221,7 @@ public class G {
 			     year =sNow.get(Calendar.YEAR); 
 			     month =sNow.get(Calendar.MONTH) + 1;
 			     cmp = NumFormat.format(year)+"-" +decimalFormat.format(month);
-				 if(!mdate.startsWith(cmp)){
+				 if(!sdate.startsWith(cmp)){
 			    	 sNow.set(Calendar.YEAR,  Integer.parseInt(tdate[0]));
 					 sNow.set(Calendar.MONTH, Integer.parseInt(tdate[1])-1);
 					 sNow.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tdate[2])-2);	
@@ -229,7 +229,7 @@ public class G {
 				     year =sNow.get(Calendar.YEAR); 
 				     month =sNow.get(Calendar.MONTH) + 1;
 				     cmp = NumFormat.format(year)+"-" +decimalFormat.format(month);
-					 if(!mdate.startsWith(cmp)){
+					 if(!sdate.startsWith(cmp)){
 				    	 sNow.set(Calendar.YEAR,  Integer.parseInt(tdate[0]));
 						 sNow.set(Calendar.MONTH, Integer.parseInt(tdate[1])-1);
 						 sNow.set(Calendar.DAY_OF_MONTH, Integer.parseInt(tdate[2])-3);	

@@ -944,6 +944,7 @@ public class CalendarView extends View implements View.OnClickListener {
 						if (rcDays[i].right == twidth 	|| strs[1].equals(days[i])) {
 							endright = rcDays[i].right;
 						}
+						bEnd = strs[1].equals(days[i]);
 
 						// The chosen slot is reserved in every cell from here through the end date
 						// or the grid end, so memos and schedules in those cells stack below the

@@ -526,6 +526,7 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 						} else if(strs[1].equals(days[i])) {
 							endright = rcDays[i].right;
 						}
+						bEnd = strs[1].equals(days[i]);
 						// Claims the slot in every cell from here to the end day, so later bars
 						// and memos on those days stack below it.
 						for (int j = i; j < lastsu; j++) {

@@ -190,7 +190,7 @@ public class MagicView extends View {
 					if(texts.size()>0 && texts.size()>pos && !texts.get(pos).equals("")){
 						// Only the part before the first "%^%^" is drawn. Text is lowered by
 						// textSize/4 to sit roughly centred vertically.
-						if(viewmode==VIEW_MODE_ALL) canvas.drawText(texts.get(pos).split("\\%\\^\\%\\^")[0], rc.right+xPos+height+sf, yPos+height/2+textSize/4, txtpaint);
+						if(viewmode==VIEW_MODE_ALL) canvas.drawText(texts.get(pos).split("\\%\\^\\%\\^")[0], rc.right+height+sf, yPos+height/2+textSize/4, txtpaint);
 						else canvas.drawText(texts.get(pos).split("\\%\\^\\%\\^")[0], xPos+width/2, yPos+height/2+textSize/4, txtpaint);
 					}
 				}

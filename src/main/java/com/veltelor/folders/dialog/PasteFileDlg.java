@@ -464,6 +464,7 @@ class PasteRunable implements Runnable {
 					}
 					else f.renameTo(tf);					
 				}
+				sfile.delete();
 			}else{
 				for(File f: list){
 					String strtfile = tarfile + "/" + f.getName();

@@ -1,0 +1,94 @@
+package com.veltelor.folders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Each test gets a fresh storage folder. The app keeps its state in statics, which outlive a
+ * test, so they start again here as they would in a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected File sd;
+
+	@Before
+	public void newProcess() {
+		sd = Environment.getExternalStorageDirectory();
+		G.sdcardpath = sd.getAbsolutePath();
+		G.extsdcard = "/storage/extSdCard";
+		G.DB = null;
+		G.config = null;
+		G.acti = null;
+		G.lastDir = "";
+		G.bDirEdit = false;
+		G.showgridview = false;
+		G.showhiddenfile = false;
+		G.dirsort = 0;
+		G.modeFixed = 0;
+		G.adtype = 1;
+		G.inputFolderDlg = null;
+		DirList.filelist.clear();
+	}
+
+	protected void grantStorage() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The window of the dialog shown last. */
+	protected static View dialogView() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** Taps the view under root whose text is text, as a user would. */
+	protected static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null) throw new AssertionError("no view shows " + text);
+		v.performClick();
+		idle();
+	}
+
+	protected static View find(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View v = find(group.getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** Draws view as it shows on screen into a PNG file. */
+	protected static void screenshot(View view, File out) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bm));
+		try (FileOutputStream fos = new FileOutputStream(out)) {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+	}
+}
