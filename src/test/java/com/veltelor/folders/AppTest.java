@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,8 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Each test gets a fresh storage folder. The app keeps its state in statics, which outlive a
@@ -46,6 +54,35 @@ public abstract class AppTest {
 		G.adtype = 1;
 		G.inputFolderDlg = null;
 		DirList.filelist.clear();
+		noNetwork();
+	}
+
+	/**
+	 * There is no network in the tests: http and https URLs answer with what a test serves under
+	 * the system property "served " + url, and fail for anything else. The factory can be set
+	 * once per JVM, so it reads the served text from there.
+	 */
+	static void noNetwork() {
+		try {
+			URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
+				@Override
+				protected URLConnection openConnection(URL u) {
+					return new URLConnection(u) {
+						@Override
+						public void connect() {
+						}
+
+						@Override
+						public InputStream getInputStream() throws IOException {
+							String body = System.getProperty("served " + u);
+							if (body == null) throw new IOException("no network in tests: " + u);
+							return new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8));
+						}
+					};
+				}
+			});
+		} catch (Error alreadySet) {
+		}
 	}
 
 	protected void grantStorage() {
@@ -71,8 +108,9 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Finds a view showing text; fields (EditText) are passed over. */
 	protected static View find(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+		if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) return root;
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
 			for (int i = 0; i < group.getChildCount(); i++) {
