@@ -1,0 +1,24 @@
+package com.veltelor.view;
+
+import static org.junit.Assert.assertTrue;
+
+import com.veltelor.LibTest;
+
+import org.junit.Test;
+
+public class MagicViewTest extends LibTest {
+	/** Slip mended: with icons and text (VIEW_MODE_ALL) each column's text sits in its own cell. */
+	@Test
+	public void allModeDrawsEachColumnsTextInItsCell() {
+		MagicView mv = new MagicView(acti);
+		mv.setColRow(2, 1);
+		mv.setTexts(new String[] {"Left", "Right"});
+		mv.setViewMode(MagicView.VIEW_MODE_ALL);
+		show(mv, 600, 80);
+		Frame f = frame(mv);
+		float left = f.textX("Left");
+		float right = f.textX("Right");
+		assertTrue(left > 0 && left < 300);
+		assertTrue(right > 300 && right < 600);
+	}
+}
