@@ -664,7 +664,8 @@ public class DirFragment extends Fragment {
             String ret = tar;
             String ext = "";
 
-            if (tar.lastIndexOf(".") > -1) {
+            // Only a dot in the last name starts an extension, not one in a parent folder.
+            if (tar.lastIndexOf(".") > tar.lastIndexOf("/")) {
                 ret = tar.substring(0, tar.lastIndexOf("."));
                 ext = tar.substring(tar.lastIndexOf("."));
             }

@@ -57,6 +57,8 @@ public class OverwriteDlg {
 	View.OnClickListener onclick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// close() reports OnBackPressed, which would turn the choice into a cancel.
+			vManager.setOnItemListener(null);
 			switch (v.getId()) {
 			case R.id.tvSkip:
 				if (clickListener != null) {

@@ -273,7 +273,7 @@ class PasteRunable implements Runnable {
     private String PAUSED = "PAUSED";
     private String SKIP = "SKIP";
     private String EXIT = "EXIT";
-    private String state = INIT;
+    private volatile String state = INIT;
     public int nOverwrite = 0;
     public int nDirMerge = 0;
     
@@ -526,7 +526,8 @@ class PasteRunable implements Runnable {
 		String ret = tar;
 		String ext = "";
     	
-    	if (tar.lastIndexOf(".") > -1){
+    	// Only a dot in the last name starts an extension, not one in a parent folder.
+    	if (tar.lastIndexOf(".") > tar.lastIndexOf("/")){
 			ret = tar.substring(0, tar.lastIndexOf("."));
 			ext = tar.substring(tar.lastIndexOf("."));
 		}
@@ -584,12 +585,12 @@ class PasteRunable implements Runnable {
         }
         dacti.runOnUiThread(new Runnable(){
         	public void run() {
-        		vManager.close();
         		// The list is reloaded only if the run ended normally. After a cancel the state is
-        		// EXIT.
+        		// EXIT. Checked before close, whose OnBackPressed cancels and so sets EXIT.
         		if (state.equals(RUNNING)) {
         			dacti.fragment.FragReload(tardir);
         		}
+        		vManager.close();
                 G.pd.dismiss();
 			}});
     }   

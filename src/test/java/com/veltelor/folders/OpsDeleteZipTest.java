@@ -1,0 +1,81 @@
+package com.veltelor.folders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+public class OpsDeleteZipTest extends OpsBase {
+	@Test
+	public void deleteRemovesFolderWithItsFiles() throws Exception {
+		DirActivity a = open(fill());
+		select(a, "d", "a.txt");
+		click(a, R.id.ivDelete);
+		yes(a);
+		done();
+		assertFalse(new File(w, "d").exists());
+		assertFalse(new File(w, "a.txt").exists());
+		assertTrue(new File(w, "b.txt").exists());
+	}
+
+	private void zip(DirActivity a, String... names) throws Exception {
+		select(a, names);
+		click(a, R.id.ivZip);
+		yes(a);
+		done();
+	}
+
+	@Test
+	public void zipNamesArchiveAfterFolderAndNumbersTheNext() throws Exception {
+		DirActivity a = open(fill());
+		zip(a, "a.txt", "d");
+		zip(a, "a.txt", "d");
+		try (ZipFile z = new ZipFile(new File(w, "w.zip"))) {
+			List<String> names = new ArrayList<>();
+			Collections.list(z.entries()).forEach(e -> names.add(e.getName()));
+			assertEquals(List.of("a.txt", "d/c.txt"), names);
+		}
+		assertTrue(new File(w, "w(1).zip").exists());
+		// one item gives its own name
+		zip(a, "b.txt");
+		assertTrue(new File(w, "b.zip").exists());
+	}
+
+	@Test
+	public void tapOnZipExtractsIntoFolderNamedAfterIt() throws Exception {
+		w = new File(sd, "w.x");
+		w.mkdirs();
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(w, "p.zip")))) {
+			for (String n : new String[]{"x.txt", "s/y.txt", "../evil.txt"}) {
+				z.putNextEntry(new ZipEntry(n));
+				z.write(n.getBytes("UTF-8"));
+				z.closeEntry();
+			}
+		}
+		DirActivity a = open(w);
+		tapRow(a.findViewById(R.id.lvDir), "p.zip");
+		tap(dialogView(), com.veltelor.util.L.yes());
+		done();
+		assertEquals("x.txt", read(new File(w, "p/x.txt")));
+		assertEquals("s/y.txt", read(new File(w, "p/s/y.txt")));
+		// an entry that points outside the folder is left out
+		assertFalse(new File(w, "evil.txt").exists());
+		assertEquals(2, new File(w, "p").list().length);
+
+		// a second extraction goes to a numbered folder beside the first
+		tapRow(a.findViewById(R.id.lvDir), "p.zip");
+		tap(dialogView(), com.veltelor.util.L.yes());
+		done();
+		assertEquals("x.txt", read(new File(w, "p(1)/x.txt")));
+	}
+}
