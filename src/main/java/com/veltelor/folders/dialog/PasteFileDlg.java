@@ -293,11 +293,12 @@ class PasteRunable implements Runnable {
     }      
     
     public void start(){   
-        // Each instance can run once; state leaves INIT when the thread is started.
+        // Each instance can run once; state leaves INIT as the thread is started, before the
+        // worker can pause itself for a question.
         if (state != INIT) throw new IllegalStateException("already started");   
+        state = RUNNING;   
         thisThread = new Thread( this );   
         thisThread.start();   
-        state = RUNNING;   
     }   
       
     
