@@ -8,10 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.veltelor.view.MagicView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -128,5 +131,27 @@ public abstract class AppTest {
 		try (FileOutputStream fos = new FileOutputStream(out)) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		}
+	}
+
+	protected static MagicView magic(View v) {
+		if (v instanceof MagicView) return (MagicView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				MagicView m = magic(((ViewGroup) v).getChildAt(i));
+				if (m != null) return m;
+			}
+		}
+		return null;
+	}
+
+	/** Taps cell i of the n cells (one column) of the MagicSelectDlg shown last. */
+	protected static void tapCell(int i, int n) {
+		MagicView mv = magic(dialogView());
+		// The cells are measured when the view draws, which the screen would have done by now.
+		mv.draw(new Canvas(Bitmap.createBitmap(mv.getWidth(), mv.getHeight(), Bitmap.Config.ARGB_8888)));
+		float x = mv.getWidth() / 2f, y = (i + 0.5f) * mv.getHeight() / n;
+		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 }

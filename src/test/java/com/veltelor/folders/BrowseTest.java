@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-
-import com.veltelor.view.MagicView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -92,28 +85,10 @@ public class BrowseTest extends BrowseBase {
 		assertEquals(Arrays.asList("..", "a.txt", "b.txt", "c.txt"), names(acti));
 		acti.findViewById(R.id.ivSort).performClick();
 		idle();
-		MagicView mv = magicView(dialogView());
-		// Robolectric has no screen to draw on: draw the cells as the screen would, which places them.
-		mv.draw(new Canvas(Bitmap.createBitmap(mv.getWidth(), mv.getHeight(), Bitmap.Config.ARGB_8888)));
 		// The seven orders stand in one column; "size descending" is the sixth cell.
-		float x = mv.getWidth() / 2f, y = mv.getHeight() * 5.5f / 7;
-		long now = SystemClock.uptimeMillis();
-		mv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		mv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
+		tapCell(5, 7);
 		assertEquals(Arrays.asList("..", "b.txt", "c.txt", "a.txt"), names(acti));
 		assertEquals(5, G.config.getInt("dirsort", 0));
-	}
-
-	private static MagicView magicView(View v) {
-		if (v instanceof MagicView) return (MagicView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				MagicView mv = magicView(((ViewGroup) v).getChildAt(i));
-				if (mv != null) return mv;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -3,15 +3,9 @@ package com.veltelor.folders;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.veltelor.view.MagicView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -116,27 +110,5 @@ abstract class OpsBase extends AppTest {
 	/** Waits for the paste, delete, zip or unzip worker to close its progress dialog. */
 	protected static void done() throws Exception {
 		await(() -> !G.pd.isShowing());
-	}
-
-	static MagicView magic(View v) {
-		if (v instanceof MagicView) return (MagicView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				MagicView m = magic(((ViewGroup) v).getChildAt(i));
-				if (m != null) return m;
-			}
-		}
-		return null;
-	}
-
-	/** Taps cell i of the n cells (one column) of the MagicSelectDlg shown last. */
-	protected static void tapCell(int i, int n) {
-		MagicView mv = magic(dialogView());
-		// The cells are measured when the view draws, which the screen would have done by now.
-		mv.draw(new Canvas(Bitmap.createBitmap(mv.getWidth(), mv.getHeight(), Bitmap.Config.ARGB_8888)));
-		float x = mv.getWidth() / 2f, y = (i + 0.5f) * mv.getHeight() / n;
-		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
 	}
 }
