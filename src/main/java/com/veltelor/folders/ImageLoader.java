@@ -66,7 +66,7 @@ public class ImageLoader {
 	/**
 	 * Decodes at the largest power-of-two reduction that still covers a grid cell.
 	 */
-	static Bitmap decode(String path) {
+	private static Bitmap decode(String path) {
 		int size = (int) (THUMB_DP * Resources.getSystem().getDisplayMetrics().density);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
