@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,9 @@ public class BrowseGridTest extends BrowseBase {
 		File pics = new File(sd, "Pics");
 		png(new File(pics, "blue.png"), Color.BLUE);
 		png(new File(pics, "red.png"), Color.RED);
+		// Robolectric's native runtime must read its first file descriptor on the main thread: when
+		// ImageLoader's workers are first, it may use the main thread's JNIEnv and abort the JVM.
+		BitmapFactory.decodeFile(new File(pics, "red.png").getPath());
 		DirActivity acti = browse(pics).get();
 		acti.onOptionsItemSelected(acti.menu.findItem(R.id.action_view));
 		assertTrue(G.config.getBoolean("showgridview", false));
