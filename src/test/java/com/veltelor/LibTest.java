@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +70,7 @@ public abstract class LibTest {
 	}
 
 	/** The first view under root of the given type. */
-	protected static <T extends View> T find(View root, Class<T> type) {
+	public static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root)) return type.cast(root);
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
@@ -93,6 +95,16 @@ public abstract class LibTest {
 		return null;
 	}
 
+	/** Draws view as it shows on screen into a PNG file. */
+	public static void screenshot(View view, File out) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bm));
+		try (FileOutputStream fos = new FileOutputStream(out)) {
+			bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+		System.out.println("screenshot: " + out.getAbsolutePath());
+	}
+
 	/** Taps the Buttons showing these texts in turn. */
 	protected static void press(View root, String... texts) {
 		for (String t : texts) {
@@ -110,7 +122,7 @@ public abstract class LibTest {
 	}
 
 	/** A finger down at (x, y), a frame drawn as the screen would, and the finger up. */
-	protected static void tap(View v, float x, float y) {
+	public static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		touch(v, MotionEvent.ACTION_DOWN, x, y, t, t);
 		frame(v);
@@ -125,7 +137,7 @@ public abstract class LibTest {
 	}
 
 	/** Draws v as the screen would and records what it drew. */
-	protected static Frame frame(View v) {
+	public static Frame frame(View v) {
 		Frame f = new Frame(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
 		v.draw(f);
 		return f;

@@ -1,8 +1,6 @@
 package com.veltelor;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,7 +10,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Runs the library's example as a caller's screen and writes it to
@@ -33,12 +30,6 @@ public class LibraryExample extends LibTest {
 			dlg.dismiss();
 		}
 		idle();
-		Bitmap bm = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bm));
-		File out = new File("target/screenshot-library.png");
-		try (FileOutputStream fos = new FileOutputStream(out)) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		}
-		System.out.println("screenshot: " + out.getAbsolutePath());
+		screenshot(screen, new File("target/screenshot-library.png"));
 	}
 }

@@ -2,6 +2,8 @@ package com.veltelor.folders;
 
 import android.app.Activity;
 
+import com.veltelor.LibTest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -26,8 +28,6 @@ public class AppLauncher extends AppTest {
 		grantStorage();
 		Activity acti = Robolectric.buildActivity(FolderMainActivity.class).setup().get();
 		tap(dialogView(), com.veltelor.util.L.ok());
-		File out = new File("target/screenshot-main.png");
-		screenshot(acti.getWindow().getDecorView(), out);
-		System.out.println("screenshot: " + out.getAbsolutePath());
+		LibTest.screenshot(acti.getWindow().getDecorView(), new File("target/screenshot-main.png"));
 	}
 }

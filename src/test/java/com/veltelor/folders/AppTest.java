@@ -4,27 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.veltelor.LibTest;
 import com.veltelor.view.MagicView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -94,6 +94,18 @@ public abstract class AppTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
+	/** Opens DirActivity on dir as a saved folder or a storage button does. */
+	protected ActivityController<DirActivity> browse(File dir) {
+		grantStorage();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirActivity.class);
+		intent.putExtra("viewmode", 0);
+		intent.putExtra("fullname", dir.getPath());
+		intent.putExtra("name", dir.getName());
+		ActivityController<DirActivity> c = Robolectric.buildActivity(DirActivity.class, intent).setup();
+		idle();
+		return c;
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -124,34 +136,11 @@ public abstract class AppTest {
 		return null;
 	}
 
-	/** Draws view as it shows on screen into a PNG file. */
-	protected static void screenshot(View view, File out) throws Exception {
-		Bitmap bm = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bm));
-		try (FileOutputStream fos = new FileOutputStream(out)) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		}
-	}
-
-	protected static MagicView magic(View v) {
-		if (v instanceof MagicView) return (MagicView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				MagicView m = magic(((ViewGroup) v).getChildAt(i));
-				if (m != null) return m;
-			}
-		}
-		return null;
-	}
-
 	/** Taps cell i of the n cells (one column) of the MagicSelectDlg shown last. */
 	protected static void tapCell(int i, int n) {
-		MagicView mv = magic(dialogView());
+		MagicView mv = LibTest.find(dialogView(), MagicView.class);
 		// The cells are measured when the view draws, which the screen would have done by now.
-		mv.draw(new Canvas(Bitmap.createBitmap(mv.getWidth(), mv.getHeight(), Bitmap.Config.ARGB_8888)));
-		float x = mv.getWidth() / 2f, y = (i + 0.5f) * mv.getHeight() / n;
-		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
+		LibTest.frame(mv);
+		LibTest.tap(mv, mv.getWidth() / 2f, (i + 0.5f) * mv.getHeight() / n);
 	}
 }

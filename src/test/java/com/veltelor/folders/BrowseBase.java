@@ -1,13 +1,8 @@
 package com.veltelor.folders;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,18 +12,6 @@ import java.util.Map;
 
 /** Helpers of the Browse*Test classes: the folder browser opened on a folder under sd. */
 abstract class BrowseBase extends AppTest {
-	/** Opens DirActivity on dir as a saved folder or a storage button does. */
-	protected ActivityController<DirActivity> browse(File dir) {
-		grantStorage();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DirActivity.class);
-		intent.putExtra("viewmode", 0);
-		intent.putExtra("fullname", dir.getPath());
-		intent.putExtra("name", dir.getName());
-		ActivityController<DirActivity> c = Robolectric.buildActivity(DirActivity.class, intent).setup();
-		idle();
-		return c;
-	}
-
 	protected static File write(File f, int bytes) throws Exception {
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {

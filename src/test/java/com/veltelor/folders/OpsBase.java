@@ -2,12 +2,10 @@ package com.veltelor.folders;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -44,11 +42,7 @@ abstract class OpsBase extends AppTest {
 	protected DirActivity open(File dir) {
 		com.veltelor.util.G.setDisplayMetrics(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
 		DB.createTable();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), DirActivity.class)
-				.putExtra("viewmode", 0).putExtra("fullname", dir.getPath()).putExtra("name", dir.getName());
-		DirActivity a = Robolectric.buildActivity(DirActivity.class, i).setup().get();
-		idle();
-		return a;
+		return browse(dir).get();
 	}
 
 	/** The shown row of list whose tvName is name. */
