@@ -107,9 +107,10 @@ public class MagicSelectDlg extends FreeDialog {
 			btnApply.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View sender) {
 					// The reported position is the lowest key in the selection, since SparseArray
-					// keeps its keys sorted.
-					int pos = mvbody.getSelection().keyAt(0);
-					OnItemListener.OnOkListener(pos, mvbody.getSelection());
+					// keeps its keys sorted, or 0 when nothing is selected.
+					SparseArray<String> selection = mvbody.getSelection();
+					int pos = selection.size() > 0 ? selection.keyAt(0) : 0;
+					OnItemListener.OnOkListener(pos, selection);
 					close();
 				}
 			});

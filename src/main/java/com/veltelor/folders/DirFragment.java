@@ -427,11 +427,7 @@ public class DirFragment extends Fragment {
             if (tfile.exists()) {
                 String str = ret;
                 if (ret.endsWith(")") && ret.lastIndexOf("(") > -1) {
-                    String[] strs = ret.split("\\(");
-                    str = "";
-
-                    for (int i = 0; i < strs.length - 1; i++)
-                        str += strs[i];
+                    str = ret.substring(0, ret.lastIndexOf("("));
                 }
 
                 ret = str + "(" + (pos++) + ")";
@@ -674,11 +670,7 @@ public class DirFragment extends Fragment {
             if (tfile.exists()) {
                 String str = ret;
                 if (ret.endsWith(")") && ret.lastIndexOf("(") > -1) {
-                    String[] strs = ret.split("\\(");
-                    str = "";
-
-                    for (int i = 0; i < strs.length - 1; i++)
-                        str += strs[i];
+                    str = ret.substring(0, ret.lastIndexOf("("));
                 }
 
                 ret = str + "(" + (pos++) + ")";
@@ -705,10 +697,10 @@ public class DirFragment extends Fragment {
                         FileOutputStream fos = null;
 
                         try {
-                            // The target folder is the archive path with ".zip" removed. For
-                            // example, "/sdcard/a.zip" becomes "/sdcard/a", or "/sdcard/a(1)" if
-                            // that folder already exists.
-                            String tardir = souzip.replace(".zip", "");
+                            // The target folder is the archive path without its extension. For
+                            // example, "/sdcard/a.zip" or "/sdcard/A.ZIP" becomes "/sdcard/a" or
+                            // "/sdcard/A", or "/sdcard/a(1)" if that folder already exists.
+                            String tardir = souzip.substring(0, souzip.lastIndexOf("."));
                             tardir = compName(tardir);
 
 

@@ -78,13 +78,10 @@ public class DirList {
                         s2 = ((File) o1).getName();
                         break;
                     case 2: // 시간 (오름차순)
-                        s1 = ((File) o1).lastModified() + "";
-                        s2 = ((File) o2).lastModified() + "";
-                        break;
+                        // Times are compared as numbers, so a 12-digit time sorts before a 13-digit one.
+                        return Long.compare(f1.lastModified(), f2.lastModified());
                     case 3: // 시간 (내림차순)
-                        s1 = ((File) o2).lastModified() + "";
-                        s2 = ((File) o1).lastModified() + "";
-                        break;
+                        return Long.compare(f2.lastModified(), f1.lastModified());
                     case 4: // 크기 (오름차순)
                         // Lengths are compared as numbers, so 9 bytes sorts before 10.
                         if (f1.length() < f2.length()) return -1;

@@ -417,8 +417,9 @@ public class MagicView extends View {
 	    		nEnd = System.currentTimeMillis() - nStart;
 	    		float cx = event.getX();
 	    		float cy = event.getY();
-	    		// A release counts as a click only inside the cell found on ACTION_DOWN.
-	    		if(rcDays[dpos].contains(cx, cy)){
+	    		// A release counts as a click only inside the cell found on ACTION_DOWN, and only
+	    		// on a cell that holds an item.
+	    		if(rcDays[dpos].contains(cx, cy) && dpos < Math.max(texts.size(), bm == null ? 0 : bm.size())){
 	    			if(inputMode==INPUT_RADIO){
 	    				int pt;
 	    				for(pt=0;pt<selectIndex.size();pt++) selectIndex.put(pt, false);

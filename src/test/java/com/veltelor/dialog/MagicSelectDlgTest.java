@@ -69,4 +69,20 @@ public class MagicSelectDlgTest extends LibTest {
 		assertEquals(2, pos);
 		assertEquals("C", picked.get(2));
 	}
+
+	/** A tap on an empty cell after the last item does nothing, and OK with nothing ticked reports
+	 *  position 0 and the empty selection. */
+	@Test
+	public void emptyCellAndEmptySelection() {
+		MagicSelectDlg dlg = new MagicSelectDlg(acti, "Pick", MagicSelectDlg.MODE_MULTI_CHK);
+		dlg.setCols(3);
+		dlg.setTexts(new String[] {"A", "B", "C", "D", "E", "F", "G"});
+		MagicView mv = open(dlg);
+		frame(mv);
+		tapCell(mv, 7, 3, 3);
+		dlg.getBtnSave().performClick();
+		idle();
+		assertEquals(0, pos);
+		assertEquals(0, picked.size());
+	}
 }

@@ -22,7 +22,7 @@ public class BrowseRulesTest extends BrowseBase {
 		File d = write(new File(sd, "d.DOC"), 9);
 		b.setLastModified(t + 1000000);
 		a.setLastModified(t + 3000000);
-		c.setLastModified(t);
+		c.setLastModified(946684800000L); // 2000-01-01: a 12-digit time, still the oldest
 		d.setLastModified(t + 2000000);
 		DirList list = new DirList(Robolectric.buildActivity(Activity.class).get());
 		String[][] orders = {

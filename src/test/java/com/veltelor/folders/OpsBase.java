@@ -101,6 +101,19 @@ abstract class OpsBase extends AppTest {
 		idle();
 	}
 
+	protected static void zip(DirActivity a, String... names) throws Exception {
+		select(a, names);
+		click(a, R.id.ivZip);
+		yes(a);
+		done();
+	}
+
+	protected static void unzip(DirActivity a, String name) throws Exception {
+		tapRow(a.findViewById(R.id.lvDir), name);
+		tap(dialogView(), com.veltelor.util.L.yes());
+		done();
+	}
+
 	/** Waits for the paste, delete, zip or unzip worker to close its progress dialog. */
 	protected static void done() throws Exception {
 		await(() -> !G.pd.isShowing());

@@ -28,13 +28,6 @@ public class OpsDeleteZipTest extends OpsBase {
 		assertTrue(new File(w, "b.txt").exists());
 	}
 
-	private void zip(DirActivity a, String... names) throws Exception {
-		select(a, names);
-		click(a, R.id.ivZip);
-		yes(a);
-		done();
-	}
-
 	@Test
 	public void zipNamesArchiveAfterFolderAndNumbersTheNext() throws Exception {
 		DirActivity a = open(fill());
@@ -55,7 +48,7 @@ public class OpsDeleteZipTest extends OpsBase {
 	public void tapOnZipExtractsIntoFolderNamedAfterIt() throws Exception {
 		w = new File(sd, "w.x");
 		w.mkdirs();
-		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(w, "p.zip")))) {
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(w, "p.ZIP")))) {
 			for (String n : new String[]{"x.txt", "s/y.txt", "../evil.txt"}) {
 				z.putNextEntry(new ZipEntry(n));
 				z.write(n.getBytes("UTF-8"));
@@ -63,9 +56,7 @@ public class OpsDeleteZipTest extends OpsBase {
 			}
 		}
 		DirActivity a = open(w);
-		tapRow(a.findViewById(R.id.lvDir), "p.zip");
-		tap(dialogView(), com.veltelor.util.L.yes());
-		done();
+		unzip(a, "p.ZIP");
 		assertEquals("x.txt", read(new File(w, "p/x.txt")));
 		assertEquals("s/y.txt", read(new File(w, "p/s/y.txt")));
 		// an entry that points outside the folder is left out
@@ -73,9 +64,7 @@ public class OpsDeleteZipTest extends OpsBase {
 		assertEquals(2, new File(w, "p").list().length);
 
 		// a second extraction goes to a numbered folder beside the first
-		tapRow(a.findViewById(R.id.lvDir), "p.zip");
-		tap(dialogView(), com.veltelor.util.L.yes());
-		done();
+		unzip(a, "p.ZIP");
 		assertEquals("x.txt", read(new File(w, "p(1)/x.txt")));
 	}
 }

@@ -2,6 +2,7 @@ package com.veltelor.folders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,13 +31,15 @@ public class OpsPasteTest extends OpsBase {
 		assertFalse(new File(w, "d").exists());
 	}
 
-	/** Answers the overwrite question with the button id, ticking "apply to all" first if all. */
-	static void answer(int id, boolean all) throws Exception {
+	/** Answers the overwrite question with the button id, ticking "apply to all" first if all,
+	 *  and returns the question. */
+	static String answer(int id, boolean all) throws Exception {
 		await(() -> ShadowDialog.getLatestDialog().isShowing() && dialogView().findViewById(R.id.tvMerage) != null);
 		View dlg = dialogView();
 		((CheckBox) dlg.findViewById(R.id.cbChk)).setChecked(all);
 		dlg.findViewById(id).performClick();
 		idle();
+		return ((TextView) dlg.findViewById(R.id.tvDetail)).getText().toString();
 	}
 
 	@Test
@@ -70,6 +73,24 @@ public class OpsPasteTest extends OpsBase {
 		done();
 		assertEquals("old", read(new File(w, "t/a.txt")));
 		assertEquals("old", read(new File(w, "t/b.txt")));
+	}
+
+	/** Merge with "apply to all" merges the next existing folder unasked; a file that exists in a
+	 *  merged folder is asked about by its own name. */
+	@Test
+	public void mergeAllFoldersAndAskForFilesByName() throws Exception {
+		new File(fill(), "e").mkdir();
+		write(new File(w, "e/f.txt"), "F");
+		new File(w, "t/e").mkdir();
+		new File(w, "t/d").mkdir();
+		write(new File(w, "t/d/c.txt"), "old");
+		DirActivity a = open(w);
+		paste(a, R.id.ivCopy, "t", "d", "e");
+		assertTrue(answer(R.id.tvMerage, true).startsWith("d "));
+		assertTrue(answer(R.id.tvMerage, false).startsWith("c.txt "));
+		done();
+		assertEquals("C", read(new File(w, "t/d/c.txt")));
+		assertEquals("F", read(new File(w, "t/e/f.txt")));
 	}
 
 	@Test

@@ -48,6 +48,12 @@ public class OpsSavedFolderTest extends OpsBase {
 		c.moveToFirst();
 		assertEquals(1, c.getInt(0));
 		c.close();
+
+		// saved without picking an icon, a folder keeps the default one
+		tapRow(a.findViewById(R.id.lvDir), "d");
+		click(a, R.id.ivAddfolder);
+		tap(dialogView(), L.save[com.veltelor.util.G.lang]);
+		assertEquals("collection", dbRow(new File(w, "d").getPath())[1]);
 	}
 
 	@Test

@@ -108,11 +108,11 @@ public class InputFolderDlg {
 	};
 
 	public void Show() {
-		Show("", "", 0, "", "");
+		Show("", "", 0, "", null);
 	}
 
 	public void Show(String name) {
-		Show(name, "", 0, "", "");
+		Show(name, "", 0, "", null);
 	}
 
 	/**

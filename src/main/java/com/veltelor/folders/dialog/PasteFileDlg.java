@@ -430,7 +430,7 @@ class PasteRunable implements Runnable {
 				//dir overwrite
 				if(nDirMerge == 1) return;
 				final String sname = sfile.getName();
-				alertOverwrite(0, sname);
+				if(nDirMerge == 0) alertOverwrite(0, sname);
 		    	if(state.equals(EXIT))  return;
 		    	
 		    	if(state.equals(SKIP)) {
@@ -450,7 +450,7 @@ class PasteRunable implements Runnable {
 					File tf = new File(strtfile);
 					if(tf.exists()){
 						if(nOverwrite == 0){
-							final String sname = sfile.getName();
+							final String sname = f.getName();
 							alertOverwrite(1, sname);
 					    	if(state.equals(EXIT))  return;
 					    	
@@ -475,7 +475,7 @@ class PasteRunable implements Runnable {
 						File tf = new File(strtfile);
 						if(tf.exists()){
 							if(nOverwrite == 0){
-								final String sname = sfile.getName();
+								final String sname = f.getName();
 								alertOverwrite(1, sname);
 						    	if(state.equals(EXIT))  return;
 						    	
@@ -537,14 +537,9 @@ class PasteRunable implements Runnable {
 		if(tfile.exists()){
 			String str = ret;
 			if(ret.endsWith(")") && ret.lastIndexOf("(") > -1){
-				// Splitting on "(" and dropping the last piece removes the old counter. Any
-				// earlier "(" in the name is dropped too, because the remaining pieces are joined
-				// without it.
-				String strs[] = ret.split("\\(");
-				str = "";
-				for(int i=0; i<strs.length-1; i++){
-					str += strs[i];
-				}
+				// Cutting at the last "(" removes the old counter. An earlier "(" in the name or
+				// in a parent folder stays.
+				str = ret.substring(0, ret.lastIndexOf("("));
 			}
 			ret = str + "(" + pos ++ + ")";
 			return compName(ret + ext, false);
