@@ -67,7 +67,8 @@ public class DB {
                         "ads2 varchar default '0' "+
                         ")");
             } catch (Exception er) {
-                // G.DB stays assigned here, so the next call skips table creation.
+                // G.DB is cleared here, so the next call opens it and creates the tables again.
+                G.DB = null;
                 return false;
             }
         }
@@ -79,9 +80,10 @@ public class DB {
      * open G.DB, and any exception yields false.
      */
     public static boolean initDB() {
+        Cursor cr = null;
         try {
             String date= com.veltelor.util.G.getCurrentDate("");
-            Cursor cr = G.DB.rawQuery("Select folder_id from tbFolders", null);
+            cr = G.DB.rawQuery("Select folder_id from tbFolders", null);
             if (!cr.moveToFirst()) {
                 // The literal path is tried first, with the storage API path as the fallback.
                 G.sdcardpath = "/sdcard";
@@ -119,6 +121,7 @@ public class DB {
             if (!cr.moveToFirst()) G.DB.execSQL("Insert into tbChk(chk) values(?)", new Object[]{0});
             cr.close();
         }catch ( Exception e){
+            if (cr != null) cr.close();
             return false;
         }
 

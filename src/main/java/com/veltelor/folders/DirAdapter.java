@@ -69,9 +69,9 @@ public class DirAdapter extends SimpleAdapter {
             } catch (Exception e) {
                 ivImg.setImageResource(android.R.drawable.alert_light_frame);
             }
-        }else if(filepath.endsWith(".mp3") || filepath.endsWith(".amr") || filepath.endsWith(".m4a") || filepath.endsWith(".midi") || filepath.endsWith(".dcf")){
+        }else if(filepath.endsWith(".mp3") || filepath.endsWith(".amr") || filepath.endsWith(".m4a") || filepath.endsWith(".midi") || filepath.endsWith(".dcf") || filepath.endsWith(".wma")){
             ivImg.setImageResource(R.drawable.music);
-        }else if(filepath.endsWith(".mp4") || filepath.endsWith(".avi")|| filepath.endsWith(".mkv") || filepath.endsWith(".wma") || filepath.endsWith(".dwg") ) {
+        }else if(filepath.endsWith(".mp4") || filepath.endsWith(".avi")|| filepath.endsWith(".mkv") ) {
             ivImg.setImageResource(R.drawable.video);
         }else if(filepath.endsWith(".jpg") || filepath.endsWith(".jpeg") || filepath.endsWith(".png") || filepath.endsWith(".bmp") || filepath.endsWith(".gif")) {
             // The generic picture icon stays in list mode. In grid mode it is replaced by the

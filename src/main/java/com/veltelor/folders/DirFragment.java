@@ -276,11 +276,7 @@ public class DirFragment extends Fragment {
             // A trailing "(...)" is dropped before a new number is added, so suffixes replace each
             // other instead of piling up as "photo(1)(2)".
             if (ret.endsWith(")") && ret.lastIndexOf("(") > -1) {
-                String[] strs = ret.split("\\(");
-                str = "";
-
-                for (int i = 0; i < strs.length - 1; i++)
-                    str += strs[i];
+                str = ret.substring(0, ret.lastIndexOf("("));
             }
 
             ret = str + "(" + (pos++) + ")";
@@ -999,13 +995,12 @@ public class DirFragment extends Fragment {
 
                         } else if (ss.endsWith(".mp3") || ss.endsWith(".amr")
                                 || ss.endsWith(".m4a") || ss.endsWith(".midi")
-                                || ss.endsWith(".dcf")) {
+                                || ss.endsWith(".dcf") || ss.endsWith(".wma")) {
                             type = "audio/*";
 
 
                         } else if (ss.endsWith(".mp4") || ss.endsWith(".avi")
-                                || ss.endsWith(".mkv") || ss.endsWith(".wma")
-                                || ss.endsWith(".dwg")) {
+                                || ss.endsWith(".mkv")) {
                             type = "video/*";
 
 
@@ -1298,7 +1293,8 @@ public class DirFragment extends Fragment {
                 else if (filename.endsWith(".mp3") || filename.endsWith(".amr")
                         || filename.endsWith(".m4a")
                         || filename.endsWith(".midi")
-                        || filename.endsWith(".dcf")) {
+                        || filename.endsWith(".dcf")
+                        || filename.endsWith(".wma")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(FileProvider.getUriForFile(getContext(), ".fileprovider", f), "audio/*");
@@ -1308,9 +1304,7 @@ public class DirFragment extends Fragment {
                     } catch (Exception e) {}
                 } else if (filename.endsWith(".mp4")
                         || filename.endsWith(".avi")
-                        || filename.endsWith(".mkv")
-                        || filename.endsWith(".wma")
-                        || filename.endsWith(".dwg")) {
+                        || filename.endsWith(".mkv")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(FileProvider.getUriForFile(getContext(), ".fileprovider", f), "video/*");

@@ -36,12 +36,13 @@ public class FolderList {
      * message.
      */
     public void ReFresh() {
+        Cursor cr = null;
         try {
             _DataSource.clear();
 
             // G.orderby is appended as is after the table name. Columns are read by index below,
             // so their order must match this select list.
-            Cursor cr = G.DB.rawQuery("Select folder_id , img_id, type, name, full_dir, img_dir, cr_date, up_date, memo from tbFolders "+ G.orderby, null);
+            cr = G.DB.rawQuery("Select folder_id , img_id, type, name, full_dir, img_dir, cr_date, up_date, memo from tbFolders "+ G.orderby, null);
             if (cr.moveToFirst()) {
                 do {
                     HashMap<String, Object> item = new HashMap<String, Object>();
@@ -69,6 +70,7 @@ public class FolderList {
 
             adapter.notifyDataSetChanged();
         } catch (Exception e){
+            if (cr != null) cr.close();
             Toast.makeText(_acti, _acti.getString(R.string.not_sdcard), Toast.LENGTH_LONG).show();
         }
     }

@@ -33,6 +33,7 @@ import com.veltelor.xml.Element;
 import com.veltelor.xml.XmlParser;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -337,7 +338,10 @@ public class FolderMainActivity extends Activity {
 			try{
 				URL url = new URL("https://app.vendor.example/folders.xml");
 				URLConnection urlcon = url.openConnection();
-				Document doc = new XmlParser().parse(urlcon.getInputStream());
+				Document doc;
+				try (InputStream in = urlcon.getInputStream()) {
+					doc = new XmlParser().parse(in);
+				}
 				if(doc!=null){
 					Element root = doc.gRootElem();
 					setAdType(Integer.parseInt(root.gAttrValue("ad-type")));

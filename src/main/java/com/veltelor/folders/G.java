@@ -263,8 +263,9 @@ public class G {
 				process.waitFor();
 				final InputStream is = process.getInputStream();
 				final byte[] buffer = new byte[1024];
-				while (is.read(buffer) != -1) {
-					output = output + new String(buffer);
+				int n;
+				while ((n = is.read(buffer)) != -1) {
+					output = output + new String(buffer, 0, n);
 				}
 				is.close();
 			} catch (final Exception e) {

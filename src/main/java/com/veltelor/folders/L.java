@@ -28,10 +28,8 @@ public class L {
 			msg += " Update description\n";
 			msg += " - bug fix.\n";
 		}
-		// For lang 1 this block assigns rather than appends, so the version notes built above are
-		// dropped and only the icon credits are returned.
 		if(G.lang == 1){
-			msg = "**folders에 사용된 아이콘 이미지 출처** \n";
+			msg += "**folders에 사용된 아이콘 이미지 출처** \n";
 			msg += "제작 : Webdesigner Depot\n";
 			msg += "홈페이지 : http://www.webdesignerdepot.com\n";
 			msg += "라이센스 : Free for commercial use(Do not redistribute)\n";

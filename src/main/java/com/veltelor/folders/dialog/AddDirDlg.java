@@ -85,10 +85,10 @@ public class AddDirDlg {
 						String filepath = tvFullDir.getText().toString() + "/" + name;
 						File f = new File(filepath);
 						if(!f.exists()){
-							// mkdir creates only the last segment and its result is not checked,
-							// so the callback or reload below runs even when creation fails.
-							f.mkdir();
-							if(clickListener != null) clickListener.OnSaveClickListener(view, filepath);
+							// mkdir creates only the last segment. When it fails, the nonwritable
+							// message shows instead of the callback or reload.
+							if(!f.mkdir()) Toast.makeText(acti, acti.getString(R.string.nonwritable), Toast.LENGTH_LONG).show();
+							else if(clickListener != null) clickListener.OnSaveClickListener(view, filepath);
 							else ((DirActivity)acti).fragment.dirList.reload();
 						}else{
 							Toast.makeText(acti, acti.getString(R.string.samedir), Toast.LENGTH_LONG).show();

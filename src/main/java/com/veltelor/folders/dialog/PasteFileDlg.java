@@ -330,9 +330,8 @@ class PasteRunable implements Runnable {
      * thread and the message is shown as a toast.
      */
     public void fastCopy(final String soufile, final String tarfile){
-    	try{
-    		FileInputStream inputStream = new FileInputStream(soufile);
-            FileOutputStream outputStream = new FileOutputStream(tarfile);
+    	try(FileInputStream inputStream = new FileInputStream(soufile);
+            FileOutputStream outputStream = new FileOutputStream(tarfile)){
             FileChannel fcin =  inputStream.getChannel();
             FileChannel fcout = outputStream.getChannel();
              
