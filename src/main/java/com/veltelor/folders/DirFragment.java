@@ -566,8 +566,18 @@ public class DirFragment extends Fragment {
                             }
 
                             zos.finish();
-                        } catch (Exception e) {
-                            Log.i("xy", e.getMessage());
+                        } catch (final Exception e) {
+                            // A failure is reported like a cancel: the partial archive is removed
+                            // below and no success message is shown.
+                            loopEnable = false;
+                            dacti.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(dacti, e.getMessage(),
+                                            Toast.LENGTH_LONG).show();
+                                    G.pd.dismiss();
+                                }
+                            });
                         } finally {
                             try {
                                 if (zos != null)
@@ -751,10 +761,21 @@ public class DirFragment extends Fragment {
                                     while ((len = zis.read(buffer)) != -1) {
                                         fos.write(buffer, 0, len);
                                     }
+                                    fos.close();
                                 }
                             }
 
-                        } catch (Exception e) {
+                        } catch (final Exception e) {
+                            // A failure ends the extraction with its message instead of success.
+                            loopEnable = false;
+                            dacti.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(dacti, e.getMessage(),
+                                            Toast.LENGTH_LONG).show();
+                                    G.pd.dismiss();
+                                }
+                            });
                         } finally {
                             try {
                                 if (fos != null)

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -193,8 +194,8 @@ public class DirList {
             @Override
             public void run() {
                 final ArrayList<HashMap<String, Object>> TempSource = new ArrayList<HashMap<String, Object>>();
+                final ArrayList<HashMap<String, Object>> DirSource = new ArrayList<HashMap<String, Object>>();
 
-                if (!G.showgridview) {
                     for (String dir_strr : filelist) {
                         final HashMap<String, Object> item = new HashMap<String, Object>();
                         File f = new File(dir_strr);
@@ -236,22 +237,21 @@ public class DirList {
 
                         item.put("rw", rw);
 
-                        fileChk.add(false);
                         if (f.isDirectory()) {
-                            _DataSource.add(item);
+                            DirSource.add(item);
                         } else {
                             TempSource.add(item);
                         }
                     }
-                }
 
-                _DataSource.addAll(TempSource);
-
-                // The adapter must be notified on the UI thread. The dialog closes only after the
-                // list is filled.
+                // The adapter's rows change and it is notified on the UI thread. The dialog closes
+                // only after the list is filled.
                 _acti.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        _DataSource.addAll(DirSource);
+                        _DataSource.addAll(TempSource);
+                        fileChk.addAll(Collections.nCopies(DirSource.size() + TempSource.size(), false));
                         adapter.notifyDataSetChanged();
                         pd.dismiss();
                     }
@@ -351,6 +351,7 @@ public class DirList {
                 @Override
                 public void run() {
                     final ArrayList<HashMap<String, Object>> TempSource = new ArrayList<HashMap<String, Object>>();
+                    final ArrayList<HashMap<String, Object>> DirSource = new ArrayList<HashMap<String, Object>>();
 
                     list = sortFileList(list, G.dirsort);
 
@@ -397,9 +398,8 @@ public class DirList {
 
                         item.put("rw", rw);
 
-                        fileChk.add(false);
                         if (f.isDirectory()) {
-                            _DataSource.add(item);
+                            DirSource.add(item);
                         } else {
                             TempSource.add(item);
                         }
@@ -407,11 +407,14 @@ public class DirList {
                     }
 
                     file = null;
-                    _DataSource.addAll(TempSource);
 
+                    // The rows the list view reads change on the UI thread only.
                     _acti.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            _DataSource.addAll(DirSource);
+                            _DataSource.addAll(TempSource);
+                            fileChk.addAll(Collections.nCopies(DirSource.size() + TempSource.size(), false));
                             adapter.notifyDataSetChanged();
                             pd.dismiss();
                         }
@@ -421,6 +424,7 @@ public class DirList {
         }catch (Exception e){
             Log.i("xy",e.getMessage());
             Toast.makeText(_acti, e.getMessage(),Toast.LENGTH_LONG).show();
+            adapter.notifyDataSetChanged();
         }
     }
 

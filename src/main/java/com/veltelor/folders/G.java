@@ -127,7 +127,7 @@ public class G {
 			showGradation = config.getBoolean("showGradation", false);
 			mainColor = config.getString("backColor", "#FF223256");
 			FontColor = config.getString("FontColor", "#FF222222");
-			editColor = config.getString("backColor", "#aaaaaaaa");
+			editColor = config.getString("editColor", "#aaaaaaaa");
 
 			modeFixed = config.getInt("modeFixed", 0);
 
@@ -259,7 +259,7 @@ public class G {
 
 			String output = "";
 			try {
-				final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+				final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
 				process.waitFor();
 				final InputStream is = process.getInputStream();
 				final byte[] buffer = new byte[1024];

@@ -32,9 +32,10 @@ public class PopupActivity extends Activity {
 	            }
 	            String[] perarr = new String[pers.size()];
 	            for(int i=0;i<pers.size();i++) perarr[i] = pers.get(i);
-	            // When the permission is already granted, no request is made. The result callback
-	            // below then never runs, and nothing here starts FolderMainActivity.
+	            // When the permission is already granted, no request is made, and the result callback
+	            // below is run at once with nothing to check.
 	            if(pers.size() > 0) ActivityCompat.requestPermissions(this, perarr, 3000001);
+	            else onRequestPermissionsResult(3000001, perarr, new int[0]);
 			}break;
 		}
 	}
@@ -49,9 +50,9 @@ public class PopupActivity extends Activity {
                 	int res = grantResults[i];
                 	if(res != PackageManager.PERMISSION_GRANTED) {
                 		com.veltelor.util.G.toastShow(PopupActivity.this, per + " : 권한이 필요합니다. 다시실행해서 권한을 허용해주어야 합니다.");
-                		// finish() does not return from this method, so the loop and the launch
-                		// below still run after a denial.
+                		// A denial closes the popup without starting the main activity.
                 		this.finish();
+                		return;
                 	}
                 }
                 Intent intent = new Intent(PopupActivity.this, FolderMainActivity.class);

@@ -3,16 +3,20 @@ package com.veltelor.folders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +47,22 @@ public class BrowseGridTest extends BrowseBase {
 		acti.onOptionsItemSelected(acti.menu.findItem(R.id.action_view));
 		assertEquals(View.VISIBLE, acti.findViewById(R.id.lvDir).getVisibility());
 		assertEquals(View.GONE, gv.getVisibility());
+	}
+
+	@Test
+	public void gridShowsSearchResultsOfMoreThan500Paths() throws Exception {
+		for (int i = 0; i < 501; i++) DirList.filelist.add(write(new File(sd, "Docs/n" + i + ".txt"), 1).getPath());
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("showgridview", true).commit();
+		grantStorage();
+		DirActivity res = Robolectric.buildActivity(DirActivity.class, new Intent(RuntimeEnvironment.getApplication(), DirActivity.class)
+				.putExtra("viewmode", 1).putExtra("name", "n").putExtra("fullname", "501")).setup().get();
+		// more than 500 paths are read on a worker behind a progress dialog
+		for (int i = 0; i < 500 && names(res).size() < 501; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(501, names(res).size());
+		assertEquals(View.VISIBLE, res.findViewById(R.id.gvDir).getVisibility());
 	}
 
 	private static Bitmap thumb(GridView gv, int pos) {

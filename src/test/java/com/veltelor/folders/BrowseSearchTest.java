@@ -37,6 +37,8 @@ public class BrowseSearchTest extends BrowseBase {
 		first.pause().stop();
 
 		ActivityController<DirActivity> results = Robolectric.buildActivity(DirActivity.class, intent).setup();
+		// turning the device recreates the results screen, which stays one
+		results.recreate();
 		DirActivity res = results.get();
 		idle();
 		assertEquals(1, res.mode);

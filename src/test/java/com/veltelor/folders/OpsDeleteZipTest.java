@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,5 +68,31 @@ public class OpsDeleteZipTest extends OpsBase {
 		// a second extraction goes to a numbered folder beside the first
 		unzip(a, "p.ZIP");
 		assertEquals("x.txt", read(new File(w, "p(1)/x.txt")));
+	}
+
+	@Test
+	public void aFailedZipOrUnzipReportsTheErrorAndNoSuccess() throws Exception {
+		fill();
+		File p = new File(w, "p.zip");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(p))) {
+			z.putNextEntry(new ZipEntry("x.txt"));
+			for (int i = 0; i < 2000; i++) z.write(("line " + i + "\n").getBytes("UTF-8"));
+		}
+		// the archive was cut short
+		try (RandomAccessFile f = new RandomAccessFile(p, "rw")) {
+			f.setLength(200);
+		}
+		DirActivity a = open(w);
+		unzip(a, "p.zip");
+		assertFalse(ShadowToast.getTextOfLatestToast().endsWith("SUCCESS~"));
+
+		// a.txt is removed by another app after it was ticked
+		select(a, "a.txt");
+		new File(w, "a.txt").delete();
+		click(a, R.id.ivZip);
+		yes(a);
+		done();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("a.txt"));
+		assertFalse(new File(w, "a.zip").exists());
 	}
 }

@@ -31,6 +31,17 @@ public class OpsPasteTest extends OpsBase {
 		assertFalse(new File(w, "d").exists());
 	}
 
+	@Test
+	public void aMoveWhoseCopyFailsKeepsTheSource() throws Exception {
+		DirActivity a = open(fill());
+		// a folder of that name cannot be written as a file
+		new File(w, "t/a.txt").mkdir();
+		paste(a, R.id.ivMove, "t", "a.txt");
+		answer(R.id.tvMerage, false);
+		done();
+		assertEquals("A", read(new File(w, "a.txt")));
+	}
+
 	/** Answers the overwrite question with the button id, ticking "apply to all" first if all,
 	 *  and returns the question. */
 	static String answer(int id, boolean all) throws Exception {

@@ -46,4 +46,20 @@ public class OpsRenameTest extends OpsBase {
 		assertEquals("A", read(new File(w, "a.txt")));
 		assertEquals("B", read(new File(w, "b2.txt")));
 	}
+
+	@Test
+	public void aTakenNameOrAFailedRenameKeepsTheFileOnItsEntry() throws Exception {
+		DirActivity a = open(fill());
+		select(a, "a.txt");
+		click(a, R.id.ivRename);
+		View dlg = dialogView();
+		answer(dlg, "b.txt", R.id.tvChange);
+		assertEquals(a.getString(R.string.notrename), ShadowToast.getTextOfLatestToast());
+		// there is no folder x to rename into
+		ShadowToast.reset();
+		answer(dlg, "x/a.txt", R.id.tvChange);
+		assertEquals(a.getString(R.string.notrename), ShadowToast.getTextOfLatestToast());
+		assertEquals("A", read(new File(w, "a.txt")));
+		assertEquals("B", read(new File(w, "b.txt")));
+	}
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -326,8 +327,9 @@ class PasteRunable implements Runnable {
     
     
     /**
-     * Copies the whole file in one transferTo. On any exception the run is cancelled from the UI
-     * thread and the message is shown as a toast.
+     * Copies the whole file through its channels. In move mode the source is then deleted. On any
+     * exception the run is cancelled from the UI thread, the message is shown as a toast and the
+     * source is kept.
      */
     public void fastCopy(final String soufile, final String tarfile){
     	try(FileInputStream inputStream = new FileInputStream(soufile);
@@ -336,7 +338,8 @@ class PasteRunable implements Runnable {
             FileChannel fcout = outputStream.getChannel();
              
             long size = fcin.size();
-            fcin.transferTo(0, size, fcout);
+            // transferTo may move fewer bytes than asked, so it is called until all are copied.
+            for (long done = 0; done < size; ) done += fcin.transferTo(done, size - done, fcout);
              
             fcout.close();
             fcin.close();
@@ -350,12 +353,13 @@ class PasteRunable implements Runnable {
      				Log.i("xy", e.getMessage());
     				Toast.makeText(dacti, e.getMessage(), Toast.LENGTH_LONG).show();    
      			}}); 
+        	 return;
          }
         if(bMove) new File(soufile).delete();
     }
     
     public void alertOverwrite(final int type, final String sname){
-    	// The worker marks itself PAUSED, posts the question to the UI thread, and then spins
+    	// The worker marks itself PAUSED, posts the question to the UI thread, and then waits
     	// below. It continues only after a button sets SKIP, RUNNING or EXIT.
     	state = PAUSED;
 		dacti.runOnUiThread(new Runnable(){
@@ -403,6 +407,7 @@ class PasteRunable implements Runnable {
 		
 	    // wait until the user has answered the dialog
 	    while (state.equals(PAUSED)) {
+	    	SystemClock.sleep(20);
 	    }
     }
     

@@ -155,6 +155,7 @@ public class PasteFileList {
 					@Override
 					public void run() {
 						String name="",rw="";
+						final ArrayList<HashMap<String, Object>> DirSource=new ArrayList<HashMap<String, Object>>();
 						for (File f : list) {
 							HashMap<String, Object> item=new HashMap<String, Object>();
 							String type="";
@@ -169,14 +170,15 @@ public class PasteFileList {
 							item.put("name", name);
 							item.put("full_dir", f.getPath());
 							item.put("rw",rw);
-							_DataSource.add(item);
+							DirSource.add(item);
 							
 						}
 						file = null;
-						// notifyDataSetChanged and dismiss must run on the UI thread, so they are
-						// posted back from the worker.
+						// The rows, notifyDataSetChanged and dismiss must change on the UI thread,
+						// so they are posted back from the worker.
 						_acti.runOnUiThread(new Runnable() {
 							public void run() {
+								_DataSource.addAll(DirSource);
 								adapter.notifyDataSetChanged();
 								pd.dismiss();
 							}
@@ -187,6 +189,7 @@ public class PasteFileList {
 			} catch (Exception e) {
 				Log.i("xy", e.getMessage());
 				Toast.makeText(_acti, e.getMessage(), Toast.LENGTH_LONG).show();
+				adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -135,7 +135,13 @@ public class RenameFileDlg {
 						//full이름 찾기
 						String name2=name.substring(0,name.lastIndexOf("/")+1);
 						//이름바꾸기
-						sf.renameTo(new File(name2+rename));
+						// Another item of the new name is kept, since renameTo would replace a
+						// file. A refused or failed rename stays on this entry.
+						File tf = new File(name2+rename);
+						if((!tf.equals(sf) && tf.exists()) || !sf.renameTo(tf)) {
+							Toast.makeText(dacti, dacti.getString(R.string.notrename), Toast.LENGTH_LONG).show();
+							return;
+						}
 						//다음으로 넘어가도록
 						if(filelist.size()==pos+1) {
 							close(dacti.getString(R.string.completerename));

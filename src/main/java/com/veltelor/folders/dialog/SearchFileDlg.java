@@ -63,6 +63,8 @@ public class SearchFileDlg {
 					if(!word.equals("")) {
 						lyPgBar.setVisibility(View.VISIBLE);
 						//파일 리스트 클리어
+						// A search still running is stopped before the new one fills the list.
+						if(mThread!=null) mThread.release();
 						DirList.filelist.clear();
 						mThread=new Thread1(tardir,word);
 						mThread.start();
@@ -75,7 +77,7 @@ public class SearchFileDlg {
 	class Thread1 extends Thread {
 		String tardir;
 		String word;
-		private boolean loopEnable=true;
+		private volatile boolean loopEnable=true;
 		public Thread1(String dir,String keyword){tardir=dir;word=keyword;};
 		
 		public void searchFile(final String tdir,String wd) {
@@ -99,7 +101,7 @@ public class SearchFileDlg {
 				if(list!=null) {
 				for(File f:list) {
 					//이름에 검색어가 포함된 파일 추가
-					if(f.getName().indexOf(wd)>-1) DirList.filelist.add(f.getPath());
+					if(loopEnable && f.getName().indexOf(wd)>-1) DirList.filelist.add(f.getPath());
 					if(f.isDirectory()) {
 						searchFile(f.getPath(), wd);
 					}
