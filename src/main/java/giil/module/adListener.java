@@ -19,8 +19,8 @@ public interface adListener
 		}
 
 		/**
-		 * Reads at most 15 bytes in one read, default charset; any IOException yields an empty
-		 * string.
+		 * Reads at most 15 bytes, over as many reads as they take, default charset; any
+		 * IOException yields an empty string.
 		 */
 		public String sikbyeol()
 		{
@@ -31,10 +31,14 @@ public interface adListener
 				conn.setConnectTimeout(1000);
 				conn.connect();
 				InputStream in = conn.getInputStream();
-				byte[] byt = new byte[15];
-				in.read(byt);
-				in.close();
-				line = new String(byt);
+				try {
+					byte[] byt = new byte[15];
+					int len = 0, n;
+					while (len < byt.length && (n = in.read(byt, len, byt.length - len)) > 0) len += n;
+					line = new String(byt, 0, len);
+				} finally {
+					in.close();
+				}
 
 			} catch(IOException e) {}
 

@@ -61,6 +61,11 @@ public class gAds implements adListener {
 	 * appname must be non-null; only "1" selects the first zone, anything else the second.
 	 */
 	public void show(Activity context, RelativeLayout lyView, String la, String appname, String id, String adamId, TextView nogwang) {
+		// The banner of an earlier call is taken out of its layout and destroyed first.
+		if (admob_adView != null) {
+			layoutView.removeView(admob_adView);
+			admob_adView.destroy();
+		}
 		layoutView = lyView;
 		a = context;
 		this.id = id;

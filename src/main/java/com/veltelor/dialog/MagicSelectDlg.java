@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -275,20 +276,21 @@ public class MagicSelectDlg extends FreeDialog {
 	}
 
 	/**
-	 * The listener hears OnBackPressed here and again from dismiss(), which close() reaches.
+	 * The listener hears OnBackPressed here once; super.dismiss() closes without the notice in
+	 * dismiss().
 	 */
 	public void onBackPressed(){
 		if (OnItemListener != null) {
 			OnItemListener.OnBackPressed();
 		}
-    	this.close();
+    	super.dismiss();
 	}
 	/**
 	 * Dialog를 닫고 Listener에 알린다.
 	 */
 	public void dismiss(){
-    	// Every close path ends here, so OnBackPressed also fires after OK, after Close and after
-    	// a single-mode tap.
+    	// Every close path but Back ends here, so OnBackPressed also fires after OK, after Close
+    	// and after a single-mode tap.
     	super.dismiss();
 		if (OnItemListener != null) {
 			OnItemListener.OnBackPressed();
@@ -297,7 +299,9 @@ public class MagicSelectDlg extends FreeDialog {
 
 	public void show(){
 		// Height is rowcnt times G.getDip(40), so the item setters must run before show(). For
-		// example, 3 rows give three times that value.
+		// example, 3 rows give three times that value. A holder left from an earlier show is taken
+		// out first.
+		if (mView.getParent() != null) ((ViewGroup) mView.getParent()).removeView(mView);
 		addView(mView,G.mod.getLParam(G.FILL_PARENT, G.getDip(40)*rowcnt));
 		super.show();
 	}

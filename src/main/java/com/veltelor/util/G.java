@@ -74,7 +74,7 @@ public class G {
 		return  (int)(density * su);
 	}
 	public static int getDipDesc(int su) { 
-		return su * (org/deviceh);
+		return su * org / deviceh;
 	}
 	public static double getDip(double su) {
 		return  su * density;

@@ -159,9 +159,8 @@ public class Module
 				G.WRAP_CONTENT));
 
 		TextView tvTitle = new TextView(context);
-		// Type 2 fades from 0xdd333333 to 0xdd333333 + 0x01ffffff = 0xdf333332. The carry raises
-		// alpha by 2 and lowers blue by 1.
-		tvTitle.setBackgroundDrawable(getDrawable(2, 0xdd333333, 3));
+		// The bar is drawn by getDrawable with type and sColor; type 1 ignores sColor.
+		tvTitle.setBackgroundDrawable(getDrawable(type, sColor, 3));
 		tvTitle.setSingleLine(true);
 		tvTitle.setText(title);
 		tvTitle.setGravity(gravity);
@@ -169,9 +168,9 @@ public class Module
 		// provides.
 		tvTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
-		// Margins are left 5, top 0, right 5, bottom 2, in pixels.
+		// Margins are left 5, top 0, right 5, bottom 2, in pixels; height is in dip.
 		sublayout.addView(tvTitle, getLParam(G.FILL_PARENT,
-				G.WRAP_CONTENT, new int[]
+				G.getDip(height), new int[]
 				{ 5, 0, 5, 2 }));
 
 		layout.addView(sublayout);
@@ -272,8 +271,9 @@ public class Module
 		{ android.R.attr.state_enabled }, getDrawable(type, defColor, corner));
 		statelist.addState(new int[]
 		{ android.R.attr.state_selected }, getDrawable(type, defColor, corner));
+		// The empty entry matches any state, so a disabled button still shows defColor.
 		statelist.addState(new int[]
-		{ android.R.attr.state_empty }, getDrawable(type, defColor, corner));
+		{}, getDrawable(type, defColor, corner));
 		return statelist;
 	}
 

@@ -1083,8 +1083,8 @@ public class CalendarView extends View implements View.OnClickListener {
 
 					String[] tmp2 = tmpdate.split("-");
 
-					// The day is compared as given and zero-padded, so a stored day of 05 matches
-					// both "5" and "05".
+					// The month and day are compared as given and zero-padded, so a stored day of 05
+					// matches both "5" and "05".
 					String eday = tmp2[2];
 
 					if (eday.length() == 1) {
@@ -1095,7 +1095,7 @@ public class CalendarView extends View implements View.OnClickListener {
 
 					if ("0".equals(tmp[1])) { // 매년 (월, 일 비교)
 
-						if (tmp2[1].equals(tmp[2].split("-")[1])
+						if ((tmp2[1].equals(tmp[2].split("-")[1]) || ("0" + tmp2[1]).equals(tmp[2].split("-")[1]))
 								&& (tmp2[2].equals(tmp[2].split("-")[2]) || eday
 										.equals(tmp[2].split("-")[2]))) {
 							for (int j = 0; j < usedRange[i].size(); j++) {
@@ -1111,7 +1111,7 @@ public class CalendarView extends View implements View.OnClickListener {
 						}
 					} else if ("1".equals(tmp[1])) { // 매월
 
-						if (tmp2[2].equals(tmp[2].split("-")[2])) {
+						if (tmp2[2].equals(tmp[2].split("-")[2]) || eday.equals(tmp[2].split("-")[2])) {
 							for (int j = 0; j < usedRange[i].size(); j++) {
 								if ((Integer) usedRange[i].get(j) == textcnt) {
 									textcnt += 1;
@@ -1221,7 +1221,7 @@ public class CalendarView extends View implements View.OnClickListener {
 							}
 						}
 
-						sticker.DrawImageInRectangle(canvas, rcDays[iiiii],frontstipaint, where, width, height);
+						sticker.DrawImageInRectangle(canvas, rcDays[iiiii],frontstipaint, where, (int) rcDays[iiiii].width(), (int) rcDays[iiiii].height());
 					}
 				}
 			}			
@@ -1425,6 +1425,7 @@ public class CalendarView extends View implements View.OnClickListener {
 										selectDate, eumtrans.yangToEum(selectDate));
 
 							setDate(selectDate, true);
+							bClick = false;
 						}
 
 						Utils.clearTimeout(timeoutEvent);
@@ -1452,7 +1453,8 @@ public class CalendarView extends View implements View.OnClickListener {
 					}
 
 					setDate(selectDate, true);
-				} else {
+				} else if (bMove) {
+					// After a swipe the new date is reported; after a long press nothing more is.
 					if (mVTracker != null) {
 						mVTracker.recycle();
 						mVTracker = null;
@@ -1557,6 +1559,11 @@ public class CalendarView extends View implements View.OnClickListener {
 			case MotionEvent.ACTION_CANCEL:
 				Utils.clearTimeout(timeoutEvent);
 				bClick = false;
+				bMonthEvent = false;
+				pushX = -1;
+				pushY = -1;
+				bLTrack = false;
+				bRTrack = false;
 				break;
 			}
 

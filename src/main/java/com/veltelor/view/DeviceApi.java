@@ -56,8 +56,8 @@ public class DeviceApi {
 						}
 						calCursor.moveToNext();
 					}
-					calCursor.close();
 				}
+				calCursor.close();
 			}
 
 			String[] projection = new String[] { "_id", "calendar_id", "title",
@@ -94,8 +94,8 @@ public class DeviceApi {
 					hashCal.put(st,vStr);
 					managedCursor.moveToNext();
 				}
-				managedCursor.close();
 			}
+			managedCursor.close();
 		} catch (Exception e) {
 		}
 		return hashCal;

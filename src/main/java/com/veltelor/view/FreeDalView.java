@@ -621,8 +621,8 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 						tmpdate = dt;
 					String[] tmp2 = tmpdate.split("-");
 
-					// The day part may lack a leading zero, so the month-and-day rule accepts
-					// either form, e.g. "5" or "05".
+					// The month and day parts may lack a leading zero, so both rules accept either
+					// form, e.g. "5" or "05".
 					String eday = tmp2[2];
 					if(eday.length() == 1)
 						eday = "0"+eday;
@@ -630,7 +630,7 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 
 					if("0".equals(tmp[1])) {
 						// month + date
-						if(tmp2[1].equals(tmp[2].split("-")[1])){
+						if(tmp2[1].equals(tmp[2].split("-")[1]) || ("0"+tmp2[1]).equals(tmp[2].split("-")[1])){
 							if(tmp2[2].equals(tmp[2].split("-")[2]) || eday.equals(tmp[2].split("-")[2])){
 								for (int j = 0; j < usedRange[i].size(); j++) {
 									if ((int) usedRange[i].get(j) == textcnt)
@@ -643,7 +643,7 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 						}
 					} else if("1".equals(tmp[1])) {
 						// date
-						if(tmp2[2].equals(tmp[2].split("-")[2])){
+						if(tmp2[2].equals(tmp[2].split("-")[2]) || eday.equals(tmp[2].split("-")[2])){
 							for (int j = 0; j < usedRange[i].size(); j++) {
 								if ((int) usedRange[i].get(j) == textcnt)
 									textcnt++;
@@ -871,6 +871,14 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 					bLTrack = false;
 					bRTrack = false;
 					bMove = false;
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled gesture leaves no press, month flag or swipe direction behind.
+					pushX = -1;
+					pushY = -1;
+					bMonthEvent = false;
+					bLTrack = false;
+					bRTrack = false;
 					break;
 			}
 			return false;

@@ -48,6 +48,7 @@ public class MagicView extends View {
 	private List<Bitmap> bm; 
 	private int textSize = G.getDip(16);
 	private int[] textColors;
+	private int textColor = 0xFF333333;
 	private int sf = 3;
 	private int pushX = -1;
 	private int pushY = -1;
@@ -178,9 +179,9 @@ public class MagicView extends View {
 				// When textColors is set, it needs an entry for every drawn cell position.
 				if(textColors!=null) txtpaint.setColor(textColors[pos]);
 				else if( (selectIndex.get(pos) )) txtpaint.setColor(0xFF000000);
-				else txtpaint.setColor(0xFF333333);
+				else txtpaint.setColor(textColor);
 				
-				if((bm.size()>0 && viewmode==VIEW_MODE_IMAGE) || viewmode==VIEW_MODE_ALL){
+				if((bm!=null && bm.size()>0 && viewmode==VIEW_MODE_IMAGE) || viewmode==VIEW_MODE_ALL){
 					if(bm!=null && bm.size()>pos && bm.get(pos)!=null){
 						if(viewmode==VIEW_MODE_ALL) canvas.drawBitmap(bm.get(pos), null, rc, txtpaint);
 						else DrawImageInRectangle(canvas, bm.get(pos),rcDays[pos], txtpaint);
@@ -288,11 +289,12 @@ public class MagicView extends View {
 		}
 	}
 	/**
-	 * Returns the key of the first selected entry, or the first key when nothing is selected.
+	 * Returns the key of the first selected entry, or the first key when nothing is selected, or 0
+	 * when there are no flags.
 	 */
 	public int getSelectIndex(){
-		for(int pt=0;pt<selectIndex.size();pt++) if(selectIndex.get(pt)) return selectIndex.keyAt(pt);
-		return selectIndex.keyAt(0);
+		for(int pt=0;pt<selectIndex.size();pt++) if(selectIndex.valueAt(pt)) return selectIndex.keyAt(pt);
+		return selectIndex.size() > 0 ? selectIndex.keyAt(0) : 0;
 	}
 	/**
 	 * Returns null when there are no texts. Otherwise keys are cell positions and values are their
@@ -374,7 +376,7 @@ public class MagicView extends View {
 		this.defpaint.setColor(color);
 	}
 	public void setTextColor(int color){
-		this.txtpaint.setColor(color);
+		this.textColor = color;
 	}
 	public void setWidth(int width) {
     	ViewGroup.LayoutParams lp = this.getLayoutParams();
@@ -417,9 +419,9 @@ public class MagicView extends View {
 	    		nEnd = System.currentTimeMillis() - nStart;
 	    		float cx = event.getX();
 	    		float cy = event.getY();
-	    		// A release counts as a click only inside the cell found on ACTION_DOWN, and only
-	    		// on a cell that holds an item.
-	    		if(rcDays[dpos].contains(cx, cy) && dpos < Math.max(texts.size(), bm == null ? 0 : bm.size())){
+	    		// A release counts as a click only inside the cell found on ACTION_DOWN, when the
+	    		// press fell inside it too, and only on a cell that holds an item.
+	    		if(rcDays[dpos].contains(pushX, pushY) && rcDays[dpos].contains(cx, cy) && dpos < Math.max(texts.size(), bm == null ? 0 : bm.size())){
 	    			if(inputMode==INPUT_RADIO){
 	    				int pt;
 	    				for(pt=0;pt<selectIndex.size();pt++) selectIndex.put(pt, false);
@@ -486,11 +488,11 @@ public class MagicView extends View {
 		OnClickListener = onClickListener;
 	}
     /**
-     * index is left at the last position written by the setters, and the flag is written there
-     * before index advances.
+     * The new item's flag is written at its own position, the number of texts before it.
      */
     public void addItem(String item) {
-		selectIndex.put(index++, false);
+		index = texts.size();
+		selectIndex.put(index, false);
 		texts.add(item);
 	}    
 }

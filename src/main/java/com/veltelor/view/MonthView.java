@@ -43,8 +43,8 @@ public class MonthView extends LinearLayout {
 		@SuppressWarnings("deprecation")
 		public boolean onTouch(View v, MotionEvent evt)
 		{
-			// The tracker is obtained lazily and recycled on ACTION_UP, so each gesture starts
-			// with a fresh one.
+			// The tracker is obtained lazily and recycled on ACTION_UP or ACTION_CANCEL, so each
+			// gesture starts with a fresh one.
 			if(mVTracker == null) 
 				mVTracker = VelocityTracker.obtain();
 			
@@ -72,6 +72,12 @@ public class MonthView extends LinearLayout {
 						OnItemListener.OnButtonClickListener(null, cDate);
 				}
 				
+				bLTrack = false;
+				bRTrack = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				mVTracker.recycle();
+				mVTracker = null;
 				bLTrack = false;
 				bRTrack = false;
 				break;

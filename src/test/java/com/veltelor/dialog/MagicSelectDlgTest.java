@@ -70,6 +70,17 @@ public class MagicSelectDlgTest extends LibTest {
 		assertEquals("C", picked.get(2));
 	}
 
+	/** The dialog shows again after Close. */
+	@Test
+	public void showsAgainAfterClose() {
+		MagicSelectDlg dlg = new MagicSelectDlg(acti, "Pick", MagicSelectDlg.MODE_MULTI_CHK);
+		dlg.setTexts(new String[] {"A"});
+		open(dlg);
+		dlg.getBtnClose().performClick();
+		dlg.show();
+		assertTrue(dlg.isShowing());
+	}
+
 	/** A tap on an empty cell after the last item does nothing, and OK with nothing ticked reports
 	 *  position 0 and the empty selection. */
 	@Test

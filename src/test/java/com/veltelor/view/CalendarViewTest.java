@@ -83,12 +83,34 @@ public class CalendarViewTest extends LibTest {
 		idleFor(200);
 		assertEquals(List.of("2024-05-20 2024-4-13"), longs);
 		touch(cal, MotionEvent.ACTION_UP, p[0], p[1], t, t + 600);
+		assertTrue(clicks.isEmpty());
 
 		p = cellOf("2024-05-21");
 		tap(cal, p[0], p[1]);
 		idleFor(600);
 		assertEquals(1, longs.size());
 		assertEquals("2024-05-21 2024-4-14", clicks.get(clicks.size() - 1));
+	}
+
+	/** A cancelled press is forgotten: the next draw keeps the date the caller set. */
+	@Test
+	public void cancelledPressSelectsNothing() {
+		float[] p = cellOf("2024-05-20");
+		long t = SystemClock.uptimeMillis();
+		touch(cal, MotionEvent.ACTION_DOWN, p[0], p[1], t, t);
+		touch(cal, MotionEvent.ACTION_CANCEL, p[0], p[1], t, t + 20);
+		cal.setDate("2024-05-03");
+		frame(cal);
+		assertEquals("2024-05-03", cal.getDate());
+	}
+
+	/** Lunar memos stored zero-padded show on lunar 4-8 (2024-05-15), monthly and yearly. */
+	@Test
+	public void paddedLunarMemosShow() {
+		cal.setMemday(new String[] {"1^1^2024-04-08^Monthly", "1^0^2024-04-08^Yearly"});
+		Frame f = frame(cal);
+		assertTrue(f.texts.contains("Monthly"));
+		assertTrue(f.texts.contains("Yearly"));
 	}
 
 	/** Slip mended: a one-day range ends on its day; later rows get no bar. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.veltelor.LibTest;
@@ -47,6 +49,22 @@ public class FreeDalViewTest extends LibTest {
 		tap(dal, p[0], p[1]);
 		String day = G.getDate(G.getCurrentDate(), 0, 0, 3);
 		assertEquals(List.of(day + " " + new DaLyeok().yangToEum(day)), clicks);
+	}
+
+	/** A cancelled press is forgotten, and a monthly lunar memo stored zero-padded shows. */
+	@Test
+	public void cancelledPressAndPaddedLunarMemo() {
+		dal.setWeekCnt(5);
+		dal.setMemday(new String[] {"1^1^2000-01-08^Monthly"});
+		show(dal, 700, 800);
+		assertTrue(frame(dal).texts.contains("Monthly"));
+		float[] p = cell(dal, 3, 18, 5);
+		long t = SystemClock.uptimeMillis();
+		touch(dal, MotionEvent.ACTION_DOWN, p[0], p[1], t, t);
+		touch(dal, MotionEvent.ACTION_CANCEL, p[0], p[1], t, t + 20);
+		dal.setDate(dal.getDate(0));
+		frame(dal);
+		assertEquals(dal.getDate(0), dal.getDate());
 	}
 
 	/** Slip mended: a one-day range ends on its day; the second week gets no bar. */
