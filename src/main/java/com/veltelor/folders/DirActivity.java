@@ -65,8 +65,9 @@ public class DirActivity extends FragmentActivity {
         lyBottom = (RelativeLayout)findViewById(R.id.lyBottom);
         lyDirBottom = (LinearLayout)findViewById(R.id.lyDirBottom);
         lyDirEdit = (LinearLayout)findViewById(R.id.lyDirEdit);
-        // Skipped on recreation, when the fragment manager restores the fragment. That instance
-        // then keeps fragment null and mode 0, which is why fragment is null-checked below.
+        // Skipped on recreation, when the fragment manager restores the fragment. That fragment
+        // sets mode from the stored dirmode and, on resume, sets fragment; until then fragment is
+        // null, which is why it is null-checked below.
         if (savedInstanceState == null) {
             Log.i("xy", "acti cr 222");
             mode = getIntent().getIntExtra("viewmode", 0);
