@@ -377,6 +377,17 @@ public class DirFragment extends Fragment {
         }
     }
 
+    /** Shows why a zip or unzip failed and closes its progress dialog. */
+    void showFailure(final Exception e) {
+        dacti.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(dacti, e.getMessage(), Toast.LENGTH_LONG).show();
+                G.pd.dismiss();
+            }
+        });
+    }
+
     class ZipThread extends Thread {
         private boolean loopEnable = true;
 
@@ -570,14 +581,7 @@ public class DirFragment extends Fragment {
                             // A failure is reported like a cancel: the partial archive is removed
                             // below and no success message is shown.
                             loopEnable = false;
-                            dacti.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(dacti, e.getMessage(),
-                                            Toast.LENGTH_LONG).show();
-                                    G.pd.dismiss();
-                                }
-                            });
+                            showFailure(e);
                         } finally {
                             try {
                                 if (zos != null)
@@ -768,14 +772,7 @@ public class DirFragment extends Fragment {
                         } catch (final Exception e) {
                             // A failure ends the extraction with its message instead of success.
                             loopEnable = false;
-                            dacti.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(dacti, e.getMessage(),
-                                            Toast.LENGTH_LONG).show();
-                                    G.pd.dismiss();
-                                }
-                            });
+                            showFailure(e);
                         } finally {
                             try {
                                 if (fos != null)
