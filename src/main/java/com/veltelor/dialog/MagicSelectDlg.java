@@ -71,9 +71,9 @@ public class MagicSelectDlg extends FreeDialog {
 		// Any opt other than MODE_SINGLE_CHK puts the MagicView in the other mode, but the OK and
 		// Close buttons are built only for MODE_MULTI_CHK.
 		if (opt == MODE_SINGLE_CHK){
-			mvbody.setMode(1000);
+			mvbody.setMode(MagicView.INPUT_RADIO);
 		}else{
-			mvbody.setMode(1001);
+			mvbody.setMode(MagicView.INPUT_CHECK);
 		}
 		mvbody.setOnClickListener(new MagicView.OnClickListener() {
 			public void OnButtonClickListener(int rowindex, SparseArray<String> selection) {

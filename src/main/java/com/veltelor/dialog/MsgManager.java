@@ -80,9 +80,8 @@ public class MsgManager {
 		tvMsg.setTextColor(0xffffffff);
 		subView.addView(tvMsg);
 		svView.addView(subView);
-		// -1 and -2 are Android's MATCH_PARENT and WRAP_CONTENT values.
-		bodyView.addView(svView,G.mod.getLParam(-1,-2,new int[]{3,0,3,5},true));
-		bodyView.addView(rlout,G.mod.getLParam(-1,hh+5));
+		bodyView.addView(svView,G.mod.getLParam(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,new int[]{3,0,3,5},true));
+		bodyView.addView(rlout,G.mod.getLParam(ViewGroup.LayoutParams.FILL_PARENT,hh+5));
 		// btns needs at least one entry; an empty array throws at btns[0]. btns[0] labels Close,
 		// btns[1] Save and btns[2] Opt. Buttons are added Opt, Save, Close, so with three labels
 		// the row reads btns[2], btns[1], btns[0] from left to right.

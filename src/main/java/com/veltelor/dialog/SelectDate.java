@@ -41,7 +41,7 @@ public class SelectDate extends FreeDialog {
 	TextView _tvTitle = null;
 	
 	public SelectDate(Activity a,int lang,String title) {
-		this(a,lang,title,0);
+		this(a,lang,title,SELECT_DAY);
 	}
 	
 	public SelectDate(Activity a,int lang,String title,int md) {

@@ -2,6 +2,7 @@ package com.veltelor.dialog;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -86,10 +87,9 @@ public class SelectTime extends FreeDialog {
 		btnNow.setText("N o w........");
 		RelativeLayout.LayoutParams bparam = G.mod.getRParam(G.FILL_PARENT, G.WRAP_CONTENT, new int[]{5, 0, 5, 0});
 		RelativeLayout.LayoutParams bparam1 = G.mod.getRParam(G.FILL_PARENT,buttonHeight);
-		// Rule 12 is ALIGN_PARENT_BOTTOM and rule 3 is BELOW, and -1 is RelativeLayout.TRUE. The
-		// picker must already have its id when this rule is added.
-		bparam1.addRule(12, -1);
-		bparam1.addRule(3, tp.getId());
+		// The picker must already have its id when this rule is added.
+		bparam1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		bparam1.addRule(RelativeLayout.BELOW, tp.getId());
 		// setMargins takes raw pixels, unlike the dip-converted height above.
 		bparam1.setMargins(100, 5, 100, 0);
 		
@@ -118,7 +118,7 @@ public class SelectTime extends FreeDialog {
 	
 		btnClose.setText(L.close());
 		btnClose.setTextSize(G.getDip(7));
-		btnClose.setGravity(17);
+		btnClose.setGravity(Gravity.CENTER);
 		btnClose.setId(gid++);
 		 
 
@@ -127,13 +127,13 @@ public class SelectTime extends FreeDialog {
 		// update it.
 		btnSave.setText(L.apply[G.lang]);
 		btnSave.setTextSize(G.getDip(7));
-		btnSave.setGravity(17);
+		btnSave.setGravity(Gravity.CENTER);
 		btnSave.setId(gid++);
 		 
 
 		RelativeLayout.LayoutParams param = G.mod.getRParam(
 				buttonWidth, G.FILL_PARENT, new int[]{3, 0, 0, 0});
-		param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		RelativeLayout.LayoutParams param1 = G.mod.getRParam(
 				buttonWidth, G.FILL_PARENT, new int[]{0, 0, 3, 0});

@@ -2,6 +2,7 @@ package com.veltelor.dialog;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class ViewDialog extends FreeDialog {
 		{
 			final TextView btn = new TextView(mActi);
 			btn.setText(strs[i]);
-			btn.setGravity(17);
+			btn.setGravity(Gravity.CENTER);
 			btn.setTextSize(G.getDip(12));
 			btn.setId(gid++);
 

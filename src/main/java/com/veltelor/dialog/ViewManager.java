@@ -69,7 +69,7 @@ public class ViewManager extends FreeDialog {
 		 // it.
 		 btnDelete.setText(L.delete[G.lang]);
 		 btnDelete.setTextSize(G.getDip(7));
-		 btnDelete.setGravity(17);
+		 btnDelete.setGravity(Gravity.CENTER);
 		 btnDelete.setId(gid++);
 		 // Stays hidden until setDeleteVisible(true) is called.
 		 btnDelete.setVisibility(View.GONE);
@@ -82,14 +82,14 @@ public class ViewManager extends FreeDialog {
 		
 		btnClose.setText(L.close());
 		btnClose.setTextSize(G.getDip(7));
-		btnClose.setGravity(17);
+		btnClose.setGravity(Gravity.CENTER);
 		btnClose.setId(gid++);
 		 
 
 		btnSave = new TextView(mActi);
 		btnSave.setText(L.save[G.lang]);
 		btnSave.setTextSize(G.getDip(7));
-		btnSave.setGravity(17);
+		btnSave.setGravity(Gravity.CENTER);
 		btnSave.setId(gid++);
 		 
 

@@ -56,7 +56,7 @@ public class DirAdapter extends SimpleAdapter {
                     // getPackageArchiveInfo leaves the source paths unset. Without pointing them
                     // at the archive, loadIcon cannot read the APK's own icon and falls back to a
                     // default one.
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         appInfo.sourceDir = full_dir;
                         appInfo.publicSourceDir = full_dir;
                     }

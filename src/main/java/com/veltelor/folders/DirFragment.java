@@ -860,7 +860,7 @@ public class DirFragment extends Fragment {
 
                 case R.id.ivSort:
 
-                    MagicSelectDlg cbSort = new MagicSelectDlg(dacti, getString(R.string.sort), 100, 250);
+                    MagicSelectDlg cbSort = new MagicSelectDlg(dacti, getString(R.string.sort), MagicSelectDlg.MODE_SINGLE_CHK, 250);
 
                     cbSort.setBackground(G.mainColor);
 

@@ -282,7 +282,7 @@ public class G {
 		}
 
 		/* 걸른다 */
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			// API 23+ keeps only paths ending in two 4-hex-digit groups joined by a hyphen, such
 			// as "/storage/1a2b-3c4d". The i-- after each removal rechecks the element that
 			// shifted into slot i.

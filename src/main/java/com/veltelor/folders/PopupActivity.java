@@ -19,10 +19,10 @@ public class PopupActivity extends Activity {
 		setContentView(R.layout.activity_popup);
 		Intent intent = getIntent();
 		// The launching intent must carry a "Layout_Type" Integer extra. A missing extra fails on
-		// unboxing. Any type other than 3000001 only shows the empty popup layout.
+		// unboxing. Any type other than G.MY_PERMISSIONS_REQUEST only shows the empty popup layout.
 		int nType = (Integer)intent.getExtras().get("Layout_Type");
 		switch(nType){
-			case 3000001:{
+			case G.MY_PERMISSIONS_REQUEST:{
 	            ArrayList<String> pers = new ArrayList<String>();
 	            // The check goes through G.acti rather than this activity, so G.acti must already
 	            // be set.
@@ -34,15 +34,15 @@ public class PopupActivity extends Activity {
 	            for(int i=0;i<pers.size();i++) perarr[i] = pers.get(i);
 	            // When the permission is already granted, no request is made, and the result callback
 	            // below is run at once with nothing to check.
-	            if(pers.size() > 0) ActivityCompat.requestPermissions(this, perarr, 3000001);
-	            else onRequestPermissionsResult(3000001, perarr, new int[0]);
+	            if(pers.size() > 0) ActivityCompat.requestPermissions(this, perarr, G.MY_PERMISSIONS_REQUEST);
+	            else onRequestPermissionsResult(G.MY_PERMISSIONS_REQUEST, perarr, new int[0]);
 			}break;
 		}
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults){
         switch (requestCode) {
-            case 3000001: {
+            case G.MY_PERMISSIONS_REQUEST: {
                 // permissions and grantResults have equal length. Both are empty when the request
                 // is interrupted, which skips the loop and still starts the main activity.
                 for(int i=0;i<permissions.length;i++){

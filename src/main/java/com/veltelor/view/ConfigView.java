@@ -67,7 +67,7 @@ public class ConfigView extends LinearLayout{
 		_tv.setBackgroundDrawable(G.mod.getDrawable(3, 0x99ffffff,3));
 		_tv.setGravity(Gravity.CENTER);
 		_tv.setSingleLine(true);
-		_tv.setTextSize(0x0F);
+		_tv.setTextSize(15);
 		_tv.setTextColor(0xEE333333);
 		_tv.setText(viewValue);
 		
@@ -144,7 +144,7 @@ public class ConfigView extends LinearLayout{
 		_tv.setBackgroundDrawable(G.mod.getDrawable(3, 0x99ffffff,3));
 		_tv.setGravity(Gravity.CENTER);
 		_tv.setSingleLine(true);
-		_tv.setTextSize(0x0F);
+		_tv.setTextSize(15);
 		_tv.setTextColor(0xEE333333);
 		// Only element 0 is shown, so the array must not be empty.
 		_tv.setText(viewValue[0]);

@@ -29,7 +29,7 @@ public class DeviceApi {
 		
 		// API level 7 uses the older calendar authority; every other level uses
 		// com.android.calendar.
-		if (Build.VERSION.SDK_INT == 7)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1)
 			calurl = "content://calendar/";
 		else
 			calurl = "content://com.android.calendar/";

@@ -55,7 +55,7 @@ public class MagicView extends View {
 	private Drawable backcolor = null;
 	private SparseBooleanArray selectIndex;
 	private int index = 0;
-	private int inputMode = 1000;
+	private int inputMode = INPUT_RADIO;
 
 	public static final int INPUT_RADIO = 1000;
 	public static final int INPUT_CHECK = 1001;

@@ -20,6 +20,7 @@ import com.veltelor.folders.FolderMainActivity;
 import com.veltelor.folders.G;
 import com.veltelor.folders.R;
 import com.veltelor.util.L;
+import com.veltelor.view.MagicView;
 
 import java.io.File;
 
@@ -61,9 +62,9 @@ public class InputFolderDlg {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.ivIcon:
-				MagicSelectDlg cbIcon = new MagicSelectDlg(acti, acti.getString(R.string.icon), 100, 150);
+				MagicSelectDlg cbIcon = new MagicSelectDlg(acti, acti.getString(R.string.icon), MagicSelectDlg.MODE_SINGLE_CHK, 150);
 				cbIcon.setBackground(G.mainColor);
-				cbIcon.setViewMode(0x7d2);
+				cbIcon.setViewMode(MagicView.VIEW_MODE_IMAGE);
 				// The bitmaps and the names in strs are paired by position, so an icon added to
 				// one array needs its match at the same index in the other.
 				Bitmap[] bm = { BitmapFactory.decodeResource(acti.getResources(), R.drawable.collection),

@@ -23,6 +23,7 @@ import com.veltelor.dialog.ViewManager;
 import com.veltelor.folders.DirActivity;
 import com.veltelor.folders.G;
 import com.veltelor.folders.R;
+import com.veltelor.view.MagicView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,9 +103,9 @@ public class PasteFileDlg {
 				break;
 			}
 			case R.id.ivSelect:{
-				MagicSelectDlg cbIcon = new MagicSelectDlg(dacti, dacti.getString(R.string.sumtarfolder), 100, 250);
+				MagicSelectDlg cbIcon = new MagicSelectDlg(dacti, dacti.getString(R.string.sumtarfolder), MagicSelectDlg.MODE_SINGLE_CHK, 250);
 				cbIcon.setBackground(G.mainColor);
-				cbIcon.setViewMode(2009);
+				cbIcon.setViewMode(MagicView.VIEW_MODE_ALL);
 				List<Bitmap> bm = new ArrayList<Bitmap>();
 				List<String> names = new ArrayList<String>();
 				List<String> values = new ArrayList<String>();
