@@ -61,10 +61,10 @@ public class DirActivity extends FragmentActivity {
         G.showgridview = G.config.getBoolean("showgridview", false);
         G.dirsort = G.config.getInt("dirsort", 0);
 
-        lyDirbody = (LinearLayout)findViewById(R.id.lyDirbody);
-        lyBottom = (RelativeLayout)findViewById(R.id.lyBottom);
-        lyDirBottom = (LinearLayout)findViewById(R.id.lyDirBottom);
-        lyDirEdit = (LinearLayout)findViewById(R.id.lyDirEdit);
+        lyDirbody = findViewById(R.id.lyDirbody);
+        lyBottom = findViewById(R.id.lyBottom);
+        lyDirBottom = findViewById(R.id.lyDirBottom);
+        lyDirEdit = findViewById(R.id.lyDirEdit);
         // Skipped on recreation, when the fragment manager restores the fragment. That fragment
         // sets mode from the stored dirmode and, on resume, sets fragment; until then fragment is
         // null, which is why it is null-checked below.

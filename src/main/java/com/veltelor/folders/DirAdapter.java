@@ -160,16 +160,16 @@ public class DirAdapter extends SimpleAdapter {
 
         try {
 
-            String type = ((Map<String, Object>) data.get(pos)).get("type").toString();
+            String type = data.get(pos).get("type").toString();
             String name = data.get(pos).get("name").toString();
             final String full_dir = data.get(pos).get("full_dir").toString();
             String date = data.get(pos).get("date").toString();
             String rw = data.get(pos).get("rw").toString();
-            String size = ((Map<String, Object>) data.get(pos)).get("size").toString();
-            final TextView tvName = (TextView) row.findViewById(R.id.tvName);
-            final ImageView ivImg_dir = (ImageView) row.findViewById(R.id.ivImg_dir);
-            final ImageView ivCheck = (ImageView) row.findViewById(R.id.ivCheck);
-            final TextView tvFull_dir = (TextView) row.findViewById(R.id.tvFull_dir);
+            String size = data.get(pos).get("size").toString();
+            final TextView tvName = row.findViewById(R.id.tvName);
+            final ImageView ivImg_dir = row.findViewById(R.id.ivImg_dir);
+            final ImageView ivCheck = row.findViewById(R.id.ivCheck);
+            final TextView tvFull_dir = row.findViewById(R.id.tvFull_dir);
 
             // A type containing "d" marks a folder, which always gets the folder icon.
             if (type.indexOf("d") > -1) {
@@ -181,7 +181,7 @@ public class DirAdapter extends SimpleAdapter {
             tvFull_dir.setText(full_dir);
             // tvSize, tvDate and tvRW are looked up only in list mode, since grid rows skip them.
             if(!G.showgridview) {
-                TextView tvSize = (TextView) row.findViewById(R.id.tvSize);
+                TextView tvSize = row.findViewById(R.id.tvSize);
                 tvSize.setText(size);
             }
             // The ".." parent entry gets no check box image, and setCheck is not called for it.
@@ -189,12 +189,12 @@ public class DirAdapter extends SimpleAdapter {
                 ivCheck.setImageBitmap(null);
                 if(!G.showgridview) {
                     ((TextView) row.findViewById(R.id.tvDate)).setText(context.getString(R.string.parent)); // relative 에서 ..을 찾으니 현재 부모.. 표시
-                    TextView tvRW = (TextView) row.findViewById(R.id.tvRW);
+                    TextView tvRW = row.findViewById(R.id.tvRW);
                     tvRW.setText("");
                 }
             } else {
                 if(!G.showgridview) {
-                    TextView tvRW = (TextView) row.findViewById(R.id.tvRW);
+                    TextView tvRW = row.findViewById(R.id.tvRW);
                     tvRW.setText(rw);
                     ((TextView) row.findViewById(R.id.tvDate)).setText(date);
                 }

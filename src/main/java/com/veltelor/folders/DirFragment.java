@@ -115,13 +115,13 @@ public class DirFragment extends Fragment {
             }
         }
 
-        LinearLayout lyDirbody = (LinearLayout) dacti
+        LinearLayout lyDirbody = dacti
                 .findViewById(R.id.lyDirbody);// 메인 그리드뷰 배경
-        RelativeLayout lyBottom = (RelativeLayout) dacti
+        RelativeLayout lyBottom = dacti
                 .findViewById(R.id.lyBottom);
-        LinearLayout lyDirEdit = (LinearLayout) dacti
+        LinearLayout lyDirEdit = dacti
                 .findViewById(R.id.lyDirEdit);
-        LinearLayout lyDirBottom = (LinearLayout) dacti
+        LinearLayout lyDirBottom = dacti
                 .findViewById(R.id.lyDirBottom);
 
         // Every reload leaves edit mode, hides the edit bar and reattaches the click handlers.
@@ -132,13 +132,13 @@ public class DirFragment extends Fragment {
         lyBottom.setBackgroundResource(R.drawable.round_widjet_grad2);
         lyDirEdit.setVisibility(View.GONE);
 
-        ImageView ivCopy = (ImageView) dacti.findViewById(R.id.ivCopy);
-        ImageView ivMove = (ImageView) dacti.findViewById(R.id.ivMove);
-        ImageView ivDelete = (ImageView) dacti.findViewById(R.id.ivDelete);
-        ImageView ivRename = (ImageView) dacti.findViewById(R.id.ivRename);
-        ImageView ivSelectAll = (ImageView) dacti.findViewById(R.id.ivSelectAll);
-        ImageView ivZip = (ImageView) dacti.findViewById(R.id.ivZip);
-        ImageView ivShare = (ImageView) dacti.findViewById(R.id.ivShare);
+        ImageView ivCopy = dacti.findViewById(R.id.ivCopy);
+        ImageView ivMove = dacti.findViewById(R.id.ivMove);
+        ImageView ivDelete = dacti.findViewById(R.id.ivDelete);
+        ImageView ivRename = dacti.findViewById(R.id.ivRename);
+        ImageView ivSelectAll = dacti.findViewById(R.id.ivSelectAll);
+        ImageView ivZip = dacti.findViewById(R.id.ivZip);
+        ImageView ivShare = dacti.findViewById(R.id.ivShare);
 
         ivCopy.setOnClickListener(onclick2);
         ivMove.setOnClickListener(onclick2);
@@ -154,17 +154,17 @@ public class DirFragment extends Fragment {
 
             lyDirBottom.setVisibility(View.VISIBLE);
 
-            ImageView ivAddFolder = (ImageView) dacti
+            ImageView ivAddFolder = dacti
                     .findViewById(R.id.ivAddfolder);
-            ImageView ivAddDir = (ImageView) dacti
+            ImageView ivAddDir = dacti
                     .findViewById(R.id.ivAddDir);
-            ImageView ivSearchFile = (ImageView) dacti
+            ImageView ivSearchFile = dacti
                     .findViewById(R.id.ivSearchFile);
-            ImageView ivSort = (ImageView) dacti
+            ImageView ivSort = dacti
                     .findViewById(R.id.ivSort);
-            ImageView ivReFresh = (ImageView) dacti
+            ImageView ivReFresh = dacti
                     .findViewById(R.id.ivRefresh);
-            ImageView ivRevert = (ImageView) dacti
+            ImageView ivRevert = dacti
                     .findViewById(R.id.ivRevert);
 
 
@@ -212,7 +212,7 @@ public class DirFragment extends Fragment {
 
         if (G.showgridview) {
             rootView.findViewById(R.id.lvDir).setVisibility(View.GONE);
-            gvDir = (GridView) rootView.findViewById(R.id.gvDir);
+            gvDir = rootView.findViewById(R.id.gvDir);
             gvDir.setVisibility(View.VISIBLE);
             gvDir.setAdapter(dirList.adapter);
             gvDir.setOnItemClickListener(onclicklistener);
@@ -220,7 +220,7 @@ public class DirFragment extends Fragment {
         } else {
 
             rootView.findViewById(R.id.gvDir).setVisibility(View.GONE);
-            lvDir = (ListView) rootView.findViewById(R.id.lvDir);
+            lvDir = rootView.findViewById(R.id.lvDir);
             lvDir.setVisibility(View.VISIBLE);
             lvDir.setAdapter(dirList.adapter);
             lvDir.setOnItemClickListener(onclicklistener);
@@ -232,7 +232,7 @@ public class DirFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dir_fragment, container, false);
 
-        dirDetail = (TextView) rootView.findViewById(R.id.dir_detail);
+        dirDetail = rootView.findViewById(R.id.dir_detail);
 
         reRootView();
 
@@ -1230,7 +1230,7 @@ public class DirFragment extends Fragment {
                 // Row 0 is not toggled in mode 0. In other modes every row can be selected.
                 if (pos != 0 || dacti.mode != 0) {
 
-                    ImageView ivCheck = (ImageView) view
+                    ImageView ivCheck = view
                             .findViewById(R.id.ivCheck);
 
                     String fulldir = ((TextView) view

@@ -69,14 +69,14 @@ public class DirList {
                 File f1 = (File) o1, f2 = (File) o2;
                 switch (compareType) {
                     case 0: // 파일명(오름차순)
-                        s1 = ((File) o1).getName();
-                        s2 = ((File) o2).getName();
+                        s1 = f1.getName();
+                        s2 = f2.getName();
                         break;
                     case 1: // 파일명(내림차순)
                         // Descending order comes from swapping the operands, not from negating the
                         // result.
-                        s1 = ((File) o2).getName();
-                        s2 = ((File) o1).getName();
+                        s1 = f2.getName();
+                        s2 = f1.getName();
                         break;
                     case 2: // 시간 (오름차순)
                         // Times are compared as numbers, so a 12-digit time sorts before a 13-digit one.
@@ -145,13 +145,13 @@ public class DirList {
                     // Units are decimal. 1500000 bytes is over 999999, so 1.5 goes to G.sizeFormat
                     // with " MB". 999 bytes stays in bytes and 1000 becomes KB.
                     if (size > 999999999) {
-                        item.put("size", G.sizeFormat.format((double) size / 1000000000) + " GB");
+                        item.put("size", G.sizeFormat.format(size / 1000000000) + " GB");
                     } else if (size > 999999) {
-                        item.put("size", G.sizeFormat.format((double) size / 1000000) + " MB");
+                        item.put("size", G.sizeFormat.format(size / 1000000) + " MB");
                     } else if (size > 999) {
-                        item.put("size", G.sizeFormat.format((double) size / 1000) + " KB");
+                        item.put("size", G.sizeFormat.format(size / 1000) + " KB");
                     } else
-                        item.put("size", G.sizeFormat.format((double) size) + " byte");
+                        item.put("size", G.sizeFormat.format(size) + " byte");
                 }
 
                 if (f.canRead()) rw += "r";
@@ -211,13 +211,13 @@ public class DirList {
                             rw = "-";
                             double size = f.length();
                             if (size > 999999999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000000000) + " GB");
+                                item.put("size", G.sizeFormat.format(size / 1000000000) + " GB");
                             } else if (size > 999999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000000) + " MB");
+                                item.put("size", G.sizeFormat.format(size / 1000000) + " MB");
                             } else if (size > 999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000) + " KB");
+                                item.put("size", G.sizeFormat.format(size / 1000) + " KB");
                             } else
-                                item.put("size", G.sizeFormat.format((double) size) + " byte");
+                                item.put("size", G.sizeFormat.format(size) + " byte");
                         }
 
                         if (f.canRead()) rw += "r";
@@ -372,13 +372,13 @@ public class DirList {
                             rw = "-";
                             double size = f.length();
                             if (size > 999999999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000000000) + " GB");
+                                item.put("size", G.sizeFormat.format(size / 1000000000) + " GB");
                             } else if (size > 999999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000000) + " MB");
+                                item.put("size", G.sizeFormat.format(size / 1000000) + " MB");
                             } else if (size > 999) {
-                                item.put("size", G.sizeFormat.format((double) size / 1000) + " KB");
+                                item.put("size", G.sizeFormat.format(size / 1000) + " KB");
                             } else
-                                item.put("size", G.sizeFormat.format((double) size) + " byte");
+                                item.put("size", G.sizeFormat.format(size) + " byte");
                         }
 
                         if (f.canRead()) rw += "r";

@@ -56,15 +56,15 @@ public class FolderAdapter extends SimpleAdapter {
         }
 
         try {
-            TextView tvFolder_id = (TextView)row.findViewById(R.id.tvFolder_id);
-            TextView tvType = (TextView)row.findViewById(R.id.tvType);
-            TextView tvName = (TextView)row.findViewById(R.id.tvName);
-            TextView tvFull_dir = (TextView)row.findViewById(R.id.tvFull_dir);
-            ImageView ivImg_dir = (ImageView)row.findViewById(R.id.ivImg_dir);
-            TextView tvCr_date = (TextView)row.findViewById(R.id.tvCr_date);
-            TextView tvUp_date = (TextView)row.findViewById(R.id.tvUp_date);
-            TextView tvMemo = (TextView)row.findViewById(R.id.tvMemo);
-            ImageView ivEdit = (ImageView)row.findViewById(R.id.ivEdit);
+            TextView tvFolder_id = row.findViewById(R.id.tvFolder_id);
+            TextView tvType = row.findViewById(R.id.tvType);
+            TextView tvName = row.findViewById(R.id.tvName);
+            TextView tvFull_dir = row.findViewById(R.id.tvFull_dir);
+            ImageView ivImg_dir = row.findViewById(R.id.ivImg_dir);
+            TextView tvCr_date = row.findViewById(R.id.tvCr_date);
+            TextView tvUp_date = row.findViewById(R.id.tvUp_date);
+            TextView tvMemo = row.findViewById(R.id.tvMemo);
+            ImageView ivEdit = row.findViewById(R.id.ivEdit);
 
             final String folder_id = data.get(position).get("folder_id").toString();
             final String type = data.get(position).get("type").toString();

@@ -149,7 +149,7 @@ public class FolderMainActivity extends Activity {
 		// The fetch thread may finish before these fields are set. setAdType posts loadAd to the
 		// UI thread, though, and that post runs only after start() returns.
 		adRequest = new AdRequest.Builder().build();
-		admob_adView = (AdView)findViewById(R.id.gwangview);
+		admob_adView = findViewById(R.id.gwangview);
 		admob_adView.setAdListener( new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -191,7 +191,7 @@ public class FolderMainActivity extends Activity {
 
 		folderList = new FolderList(this, R.layout.folder_main_layout);
 
-		lvFolder = (ListView)findViewById(R.id.lvFolder);
+		lvFolder = findViewById(R.id.lvFolder);
 		lvFolder.setAdapter(folderList.adapter);
 
 		lvFolder.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -201,7 +201,7 @@ public class FolderMainActivity extends Activity {
 				if(view.findViewById(R.id.lyFolderBody).isEnabled()){
 					Intent detailIntent = new Intent(FolderMainActivity.this, DirActivity.class);
 					detailIntent.putExtra("viewmode", 0);
-					TextView tv = (TextView) view.findViewById(R.id.tvName);
+					TextView tv = view.findViewById(R.id.tvName);
 					String name = tv.getText().toString();
 					detailIntent.putExtra("name", name);
 
@@ -225,9 +225,9 @@ public class FolderMainActivity extends Activity {
 		});
 
 		/* root, sdcard */
-		TextView tvRoot = (TextView)findViewById(R.id.tvRoot);
-		TextView tvSdcard = (TextView)findViewById(R.id.tvSdcard);
-		TextView tvExtSdcard = (TextView)findViewById(R.id.tvExtSdcard);
+		TextView tvRoot = findViewById(R.id.tvRoot);
+		TextView tvSdcard = findViewById(R.id.tvSdcard);
+		TextView tvExtSdcard = findViewById(R.id.tvExtSdcard);
 
 		/* get external sdcard path */
 
@@ -471,7 +471,7 @@ public class FolderMainActivity extends Activity {
 			@Override
 			public void run() {
 				Log.i("xy","나의 광고eee");
-				WebView myadview = (WebView)activity.findViewById(R.id.myadview);
+				WebView myadview = activity.findViewById(R.id.myadview);
 				myadview.getSettings().setJavaScriptEnabled(true);
 			    myadview.clearCache(true);
 			    myadview.clearHistory();

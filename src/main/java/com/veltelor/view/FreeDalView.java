@@ -309,7 +309,7 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 		int nweek, sx, sy, ntday;
 
 		daypaint.setTextAlign(Paint.Align.LEFT);
-		daypaint.setTextSize((float) dayTextSize);
+		daypaint.setTextSize(dayTextSize);
 		String title = "";
 		for(int i=0;i <lastsu ; i++) {
 			nweek = i %7;

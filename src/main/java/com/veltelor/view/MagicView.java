@@ -314,7 +314,7 @@ public class MagicView extends View {
 		int pt;
 		for(pt=0;pt<selectIndex.size();pt++) selectIndex.put(pt, false);
 		for(int i:slt) {
-			pt = (Integer) i;
+			pt = i;
 			selectIndex.put(pt, true);
 		}
 	}
@@ -327,7 +327,7 @@ public class MagicView extends View {
 		int pt;
 		for(pt=0;pt<selectIndex.size();pt++) selectIndex.put(pt, false);
 		for(int i:slt) {
-			pt = (Integer) i;
+			pt = i;
 			selectIndex.put(pt, true);
 		}
 	}

@@ -115,14 +115,14 @@ public class Sticker {
 		// btSticker must be set before drawing.
 		float nSourceWidth 	= btSticker.getWidth();
 		float nSourceHeight = btSticker.getHeight();
-		double fRateSource 	= (double)nSourceWidth / (double)nSourceHeight;
-		double fRateDest 	= (double)nDestWidth / (double)nDestHeight;
+		double fRateSource 	= (double)nSourceWidth / nSourceHeight;
+		double fRateDest 	= (double)nDestWidth / nDestHeight;
 		
 		// keep the bitmap's aspect ratio inside the target area
 		if(fRateSource > fRateDest)
-			nDestHeight 	= (int)((float)nDestWidth / fRateSource);
+			nDestHeight 	= (int)(nDestWidth / fRateSource);
 		else
-			nDestWidth 	    = (int)((float)nDestHeight * fRateSource);
+			nDestWidth 	    = (int)(nDestHeight * fRateSource);
 		
 		// For example, a 200x100 bitmap in a 50x50 area becomes 50x25 and is shifted 12.5 down to
 		// center it.

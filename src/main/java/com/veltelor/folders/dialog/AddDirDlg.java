@@ -29,8 +29,8 @@ public class AddDirDlg {
     	vManager.setSaveVisible(true);
     	view = LayoutInflater.from(acti).inflate(R.layout.add_dir_dlg, null);
     	vManager.addView(view);
-    	edDirName = (EditText)view.findViewById(R.id.edDirName);
-    	tvFullDir = (TextView)view.findViewById(R.id.tvFullDir);
+    	edDirName = view.findViewById(R.id.edDirName);
+    	tvFullDir = view.findViewById(R.id.tvFullDir);
     }
     View.OnClickListener onclick = new View.OnClickListener(){
 

@@ -50,9 +50,9 @@ public class InputFolderDlg {
 		view = LayoutInflater.from(a).inflate(R.layout.input_folder_dlg, null);
 		vManager.addView(view);
 
-		edFolderName = (EditText) view.findViewById(R.id.edFolderName);
-		tvFull_dir = (TextView) view.findViewById(R.id.tvFull_dir);
-		ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
+		edFolderName = view.findViewById(R.id.edFolderName);
+		tvFull_dir = view.findViewById(R.id.tvFull_dir);
+		ivIcon = view.findViewById(R.id.ivIcon);
 		ivIcon.setOnClickListener(onclick);
 	}
 

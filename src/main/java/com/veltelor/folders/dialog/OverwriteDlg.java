@@ -42,11 +42,11 @@ public class OverwriteDlg {
 		vManager.setCloseVisible(false);
 		vManager.setCancelable(false);
 		view = LayoutInflater.from(a).inflate(R.layout.overwrite_dlg, null);
-		tvDetail = (TextView) view.findViewById(R.id.tvDetail);
-		tvSkip = (TextView) view.findViewById(R.id.tvSkip);
-		tvMerage = (TextView) view.findViewById(R.id.tvMerage);
-		tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-		cbChk = (CheckBox) view.findViewById(R.id.cbChk);
+		tvDetail = view.findViewById(R.id.tvDetail);
+		tvSkip = view.findViewById(R.id.tvSkip);
+		tvMerage = view.findViewById(R.id.tvMerage);
+		tvCancel = view.findViewById(R.id.tvCancel);
+		cbChk = view.findViewById(R.id.cbChk);
 		vManager.addView(view);
 	}
 

@@ -57,11 +57,11 @@ public class PasteFileDlg {
 		vManager.setCancelable(false);
 		view = LayoutInflater.from(activity).inflate(R.layout.paste_file_dlg, null);
 
-		tvDetail = (TextView)view.findViewById(R.id.tvDetail);
-		tvHere = (TextView)view.findViewById(R.id.tvHere);
-		ivSelect = (ImageView)view.findViewById(R.id.ivSelect);
-		ivAddFolder = (ImageView)view.findViewById(R.id.ivAddFolder);
-		tvCancel = (TextView)view.findViewById(R.id.tvCancel);
+		tvDetail = view.findViewById(R.id.tvDetail);
+		tvHere = view.findViewById(R.id.tvHere);
+		ivSelect = view.findViewById(R.id.ivSelect);
+		ivAddFolder = view.findViewById(R.id.ivAddFolder);
+		tvCancel = view.findViewById(R.id.tvCancel);
 		
 		tvHere.setOnClickListener(onclick);
 		ivSelect.setOnClickListener(onclick);
@@ -213,7 +213,7 @@ public class PasteFileDlg {
     	vManager.setTitle(dacti.getString(R.string.pastefile));
 		vManager.setBackground(G.mainColor);
 		pdirList = new PasteFileList(dacti, R.layout.paste_file_dlg_layout);
-		lvDir = (ListView)view.findViewById(R.id.lvDir);
+		lvDir = view.findViewById(R.id.lvDir);
 		lvDir.setAdapter(pdirList.adapter);
 		lvDir.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	        public void onItemClick(AdapterView<?> ad, View view, int position, long id) {

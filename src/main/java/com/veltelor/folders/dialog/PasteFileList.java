@@ -45,20 +45,20 @@ public class PasteFileList {
 				// instead of negating the result.
 				switch(compareType) {
 				case 0://이름순
-					s1=((File)object1).getName();
-					s2=((File)object2).getName();
+					s1=f1.getName();
+					s2=f2.getName();
 					break;
 				case 1://이름 역순
-					s1=((File)object2).getName(); 
-					s2=((File)object1).getName(); 
+					s1=f2.getName(); 
+					s2=f1.getName(); 
 					break;
 				case 2://날자 순
-					s1=((((File)object1).lastModified())+"");
-					s2=((((File)object2).lastModified())+"");
+					s1=f1.lastModified()+"";
+					s2=f2.lastModified()+"";
 					break;
 				case 3://날자 역순
-					s1=((((File)object2).lastModified())+"");
-					s2=((((File)object1).lastModified())+"");
+					s1=f2.lastModified()+"";
+					s2=f1.lastModified()+"";
 					break;
 				case 4://크기순
 					if(f1.length() < f2.length()) {

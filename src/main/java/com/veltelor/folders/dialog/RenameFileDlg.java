@@ -42,10 +42,10 @@ public class RenameFileDlg {
 		view=inflater.inflate(R.layout.rename_file_dlg, null);
 		vManager.addView(view);
 		//Declare
-		tvFiles=(TextView)view.findViewById(R.id.tvFiles);
-		edName=(EditText)view.findViewById(R.id.edName);
-		tvSkip=(TextView)view.findViewById(R.id.tvSkip);
-		tvChange=(TextView)view.findViewById(R.id.tvChange);
+		tvFiles= view.findViewById(R.id.tvFiles);
+		edName= view.findViewById(R.id.edName);
+		tvSkip= view.findViewById(R.id.tvSkip);
+		tvChange= view.findViewById(R.id.tvChange);
 		//Declare
 	}
 	
