@@ -78,8 +78,8 @@ public class DirAdapter extends SimpleAdapter {
             // bitmap imageLoader returns for this position.
             ivImg.setImageResource(R.drawable.pic);
             if (G.showgridview) {
-                DirActivity x = (DirActivity) context;
-                ivImg.setImageBitmap(x.fragment.dirList.imageLoader.getImage(pos, full_dir));
+                DirActivity dacti = (DirActivity) context;
+                ivImg.setImageBitmap(dacti.fragment.dirList.imageLoader.getImage(pos, full_dir));
             }
         }else if(filepath.endsWith(".txt") || filepath.endsWith(".ini") || filepath.endsWith(".html") || filepath.endsWith(".htm") || filepath.endsWith(".xml") || filepath.endsWith(".json")) {
             ivImg.setImageResource(R.drawable.edit);
@@ -103,8 +103,8 @@ public class DirAdapter extends SimpleAdapter {
      * current position.
      */
     public void setCheck(final ImageView ivChk, final String full_dir, final int pos){
-        final DirActivity x = (DirActivity) context;
-        if (x.fragment.dirList.fileChk.get(pos)) {
+        final DirActivity dacti = (DirActivity) context;
+        if (dacti.fragment.dirList.fileChk.get(pos)) {
             ivChk.setImageResource(android.R.drawable.checkbox_on_background);
         } else {
             ivChk.setImageResource(android.R.drawable.checkbox_off_background);
@@ -113,35 +113,35 @@ public class DirAdapter extends SimpleAdapter {
         ivChk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!x.fragment.dirList.fileChk.get(pos)) {
-                    x.fragment.dirList.fileChk.set(pos, true);
+                if (!dacti.fragment.dirList.fileChk.get(pos)) {
+                    dacti.fragment.dirList.fileChk.set(pos, true);
                     ivChk.setImageResource(android.R.drawable.checkbox_on_background);
                     // The first selection hides every menu item and switches the screen to
                     // selection mode. Later selections only add the path.
                     if(!G.bDirEdit){
-                        if(x.menu != null) {
-                            for (int i = 0; i < x.menu.size(); i++) {
-                                x.menu.getItem(i).setVisible(false);
+                        if(dacti.menu != null) {
+                            for (int i = 0; i < dacti.menu.size(); i++) {
+                                dacti.menu.getItem(i).setVisible(false);
                             }
                         }
                     }
                     G.bDirEdit = true;
-                    x.lyDirbody.setBackgroundColor(G.eColor);
-                    x.lyBottom.setBackgroundResource(R.drawable.round_widjet_grad1);
-                    x.lyDirBottom.setVisibility(View.GONE);
-                    x.lyDirEdit.setVisibility(View.VISIBLE);
-                    x.fragment.dirList.filePath.add(full_dir);
+                    dacti.lyDirbody.setBackgroundColor(G.eColor);
+                    dacti.lyBottom.setBackgroundResource(R.drawable.round_widjet_grad1);
+                    dacti.lyDirBottom.setVisibility(View.GONE);
+                    dacti.lyDirEdit.setVisibility(View.VISIBLE);
+                    dacti.fragment.dirList.filePath.add(full_dir);
                     //set Tiltle
-                    String SelectedItem = x.fragment.dirList.filePath.size() + " " + x.getString(R.string.selecteditem);
-                    x.getActionBar().setTitle(SelectedItem);
+                    String SelectedItem = dacti.fragment.dirList.filePath.size() + " " + dacti.getString(R.string.selecteditem);
+                    dacti.getActionBar().setTitle(SelectedItem);
                 } else {
                     // Unchecking leaves selection mode on even when the count reaches 0.
-                    x.fragment.dirList.fileChk.set(pos, false);
+                    dacti.fragment.dirList.fileChk.set(pos, false);
                     ivChk.setImageResource(android.R.drawable.checkbox_off_background);
-                    x.fragment.dirList.filePath.remove(full_dir);
+                    dacti.fragment.dirList.filePath.remove(full_dir);
                     //set Tiltle
-                    String SelectedItem = x.fragment.dirList.filePath.size() + " " + x.getString(R.string.selecteditem);
-                    x.getActionBar().setTitle(SelectedItem);
+                    String SelectedItem = dacti.fragment.dirList.filePath.size() + " " + dacti.getString(R.string.selecteditem);
+                    dacti.getActionBar().setTitle(SelectedItem);
                 }
             }
         });

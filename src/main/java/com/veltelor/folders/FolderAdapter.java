@@ -39,9 +39,7 @@ public class FolderAdapter extends SimpleAdapter {
      * Returns convertView unchanged and inflates nothing.
      */
     public View getSchedule(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
-
-        return row;
+        return convertView;
     }
 
     @Override

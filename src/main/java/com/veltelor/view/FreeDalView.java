@@ -68,8 +68,8 @@ public class FreeDalView extends View implements android.view.View.OnClickListen
 	public void putSticker(String date, Sticker sticker){
 		ArrayList<Sticker> stickerList = stickers.get(date);
 		if(stickerList==null){
-			ArrayList<Sticker> stickerList1 = new ArrayList<Sticker>();
-			stickers.put(date, stickerList1);
+			stickerList = new ArrayList<Sticker>();
+			stickers.put(date, stickerList);
 		}
 		stickers.get(date).add(sticker);
 	}

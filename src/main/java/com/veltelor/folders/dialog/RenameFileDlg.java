@@ -133,11 +133,11 @@ public class RenameFileDlg {
 						// trailing slash, e.g. "/sdcard/" + "b.txt".
 						try {
 						//full이름 찾기
-						String name2=name.substring(0,name.lastIndexOf("/")+1);
+						String dir=name.substring(0,name.lastIndexOf("/")+1);
 						//이름바꾸기
 						// Another item of the new name is kept, since renameTo would replace a
 						// file. A refused or failed rename stays on this entry.
-						File tf = new File(name2+rename);
+						File tf = new File(dir+rename);
 						if((!tf.equals(sf) && tf.exists()) || !sf.renameTo(tf)) {
 							Toast.makeText(dacti, dacti.getString(R.string.notrename), Toast.LENGTH_LONG).show();
 							return;

@@ -30,7 +30,7 @@ public class SearchFileDlg {
 	TextView tvTarFolder=null;
 	TextView tvDetail=null;
 	SharedPreferences.Editor edit;
-	Thread1 mThread=null;
+	SearchThread mThread=null;
 	public SearchFileDlg(Activity activity) {
 		acti=activity;
 		vManager=new ViewManager(activity,activity.getString(R.string.sort),G.MATCH_PARENT,G.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public class SearchFileDlg {
 						// A search still running is stopped before the new one fills the list.
 						if(mThread!=null) mThread.release();
 						DirList.filelist.clear();
-						mThread=new Thread1(tardir,word);
+						mThread=new SearchThread(tardir,word);
 						mThread.start();
 					}
 					break;
@@ -74,11 +74,11 @@ public class SearchFileDlg {
 		}
 	};
 	
-	class Thread1 extends Thread {
+	class SearchThread extends Thread {
 		String tardir;
 		String word;
 		private volatile boolean loopEnable=true;
-		public Thread1(String dir,String keyword){tardir=dir;word=keyword;};
+		public SearchThread(String dir,String keyword){tardir=dir;word=keyword;};
 		
 		public void searchFile(final String tdir,String wd) {
 			// Every recursive call checks loopEnable first. After release(), remaining calls
@@ -124,12 +124,10 @@ public class SearchFileDlg {
 						Toast.makeText(acti, acti.getString(R.string.notsearch), Toast.LENGTH_LONG).show();
 					} else {
 						//완료되었을 때 검색결과 창을 보여줍니다.
-						Activity acti1=acti;
-						Intent detailIntent = new Intent(acti1, DirActivity.class);
+						Intent detailIntent = new Intent(acti, DirActivity.class);
 						detailIntent.putExtra("viewmode", 1);
 						detailIntent.putExtra("name", word);
-						String s=String.valueOf(DirList.filelist.size());
-						detailIntent.putExtra("fullname", s+" "+acti.getString(R.string.resultfile));
+						detailIntent.putExtra("fullname", DirList.filelist.size()+" "+acti.getString(R.string.resultfile));
 						acti.startActivity(detailIntent);
 						vManager.close();
 					}
