@@ -38,7 +38,7 @@ public class MagicSelectDlgTest extends LibTest {
 		tap(mv, mv.getWidth() * (i % cols + 0.5f) / cols, mv.getHeight() * (i / cols + 0.5f) / rows);
 	}
 
-	/** Job 27: in MODE_MULTI_CHK with columns, two tapped cells come back from OK. */
+	/** In MODE_MULTI_CHK with columns, two tapped cells come back from OK. */
 	@Test
 	public void multiPickReturnsTwoItems() {
 		MagicSelectDlg dlg = new MagicSelectDlg(acti, "Pick", MagicSelectDlg.MODE_MULTI_CHK);

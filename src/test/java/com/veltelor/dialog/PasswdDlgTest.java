@@ -39,7 +39,7 @@ public class PasswdDlgTest extends LibTest {
 		assertNotNull(title, find(root, TextView.class, title));
 	}
 
-	/** Job 26: type 1 changes a PIN (old, new, confirm), type 2 sets a new one; wrong entries are refused. */
+	/** Type 1 changes a PIN (old, new, confirm), type 2 sets a new one; wrong entries are refused. */
 	@Test
 	public void changeAndSetPin() {
 		PasswdDlg change = open(1, "1234");

@@ -44,7 +44,7 @@ public class SelectDateTest extends LibTest {
 		assertFalse(dlg.isShowing());
 	}
 
-	/** Job 22: a day tapped on the month, a month tapped, a year swiped up; Apply returns each. */
+	/** A day tapped on the month, a month tapped, a year swiped up; Apply returns each. */
 	@Test
 	public void applyReturnsThePickedDateInEachMode() {
 		SelectDate day = open(SelectDate.SELECT_DAY);

@@ -11,7 +11,7 @@ import com.veltelor.LibTest;
 import org.junit.Test;
 
 public class SelectTimeTest extends LibTest {
-	/** Job 23: the time set in the picker is what the caller reads back after Apply. */
+	/** The time set in the picker is what the caller reads back after Apply. */
 	@Test
 	public void applyGivesThePickedTime() {
 		SelectTime dlg = new SelectTime(acti, "Time");

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 3: the remote XML, served here without a network, picks the ads and offers updates.
+ * The remote XML, served here without a network, picks the ads and offers updates.
  */
 public class UpdateCheckTest extends AppTest {
 	private static final String URL = "served https://app.vendor.example/folders.xml";

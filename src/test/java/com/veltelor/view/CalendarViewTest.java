@@ -49,7 +49,7 @@ public class CalendarViewTest extends LibTest {
 		throw new AssertionError(date + " not shown");
 	}
 
-	/** Job 24: memo and range drawn, a tap reports the date with its lunar date, a swipe turns the month. */
+	/** Memo and range drawn, a tap reports the date with its lunar date, a swipe turns the month. */
 	@Test
 	public void tapReportsLunarDateAndSwipeTurnsMonth() {
 		cal.setMemday(new String[] {"0^2^2024-05-15^Dentist"});
@@ -71,7 +71,7 @@ public class CalendarViewTest extends LibTest {
 		assertTrue(frame(cal).texts.contains("Jun"));
 	}
 
-	/** Job 24: a press held 500 ms is a long click through Utils' timer; a short tap is not. */
+	/** A press held 500 ms is a long click through Utils' timer; a short tap is not. */
 	@Test
 	public void longPressFiresAfterHalfASecondShortTapDoesNot() {
 		float[] p = cellOf("2024-05-20");

@@ -22,7 +22,7 @@ public class ConfigViewTest extends LibTest {
 		return shadowOf(((ImageView) row.getChildAt(0)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Job 28: colour, text and check box rows show their value beside the label and change it. */
+	/** Colour, text and check box rows show their value beside the label and change it. */
 	@Test
 	public void rowsShowAndChangeTheirValue() {
 		ConfigView colour = new ConfigView(acti, "Colour", 0xffff0000);

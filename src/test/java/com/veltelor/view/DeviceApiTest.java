@@ -69,7 +69,7 @@ public class DeviceApiTest extends LibTest {
 		}
 	}
 
-	/** Job 29: holidays of the device's "legalHoliday" calendar, keyed MM-dd; the month calendar shows them. */
+	/** Holidays of the device's "legalHoliday" calendar, keyed MM-dd; the month calendar shows them. */
 	@Test
 	public void holidaysComeFromTheDeviceCalendar() {
 		Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");

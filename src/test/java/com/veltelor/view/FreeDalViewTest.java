@@ -40,7 +40,7 @@ public class FreeDalViewTest extends LibTest {
 		});
 	}
 
-	/** Job 25: the strip starts today; a tap reports the tapped day with its lunar date. */
+	/** The strip starts today; a tap reports the tapped day with its lunar date. */
 	@Test
 	public void tapReportsDate() {
 		show(dal, 700, 200);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import giil.module.gAds;
 
 public class GAdsTest extends LibTest {
-	/** Job 30: show puts a banner into the caller's layout (the stand-in loads no ad). */
+	/** gAds.show puts a banner into the caller's layout (the stand-in loads no ad). */
 	@Test
 	public void showAddsABanner() {
 		RelativeLayout ad = new RelativeLayout(acti);
