@@ -16,7 +16,7 @@ public class Sticker {
 	final static public int WHERE_fit 			= 6;
 
 	private int trans			= 100;
-	private int where			= 0;
+	private int where			= WHERE_auto;
 	private int left			= 0;
 	private int right			= 0;
 	private Bitmap	btSticker	= null;
