@@ -115,14 +115,10 @@ public class DirFragment extends Fragment {
             }
         }
 
-        LinearLayout lyDirbody = dacti
-                .findViewById(R.id.lyDirbody);// 메인 그리드뷰 배경
-        RelativeLayout lyBottom = dacti
-                .findViewById(R.id.lyBottom);
-        LinearLayout lyDirEdit = dacti
-                .findViewById(R.id.lyDirEdit);
-        LinearLayout lyDirBottom = dacti
-                .findViewById(R.id.lyDirBottom);
+        LinearLayout lyDirbody = dacti.findViewById(R.id.lyDirbody);// 메인 그리드뷰 배경
+        RelativeLayout lyBottom = dacti.findViewById(R.id.lyBottom);
+        LinearLayout lyDirEdit = dacti.findViewById(R.id.lyDirEdit);
+        LinearLayout lyDirBottom = dacti.findViewById(R.id.lyDirBottom);
 
         // Every reload leaves edit mode, hides the edit bar and reattaches the click handlers.
         // This keeps the bars consistent with the current mode.
@@ -154,18 +150,12 @@ public class DirFragment extends Fragment {
 
             lyDirBottom.setVisibility(View.VISIBLE);
 
-            ImageView ivAddFolder = dacti
-                    .findViewById(R.id.ivAddfolder);
-            ImageView ivAddDir = dacti
-                    .findViewById(R.id.ivAddDir);
-            ImageView ivSearchFile = dacti
-                    .findViewById(R.id.ivSearchFile);
-            ImageView ivSort = dacti
-                    .findViewById(R.id.ivSort);
-            ImageView ivReFresh = dacti
-                    .findViewById(R.id.ivRefresh);
-            ImageView ivRevert = dacti
-                    .findViewById(R.id.ivRevert);
+            ImageView ivAddFolder = dacti.findViewById(R.id.ivAddfolder);
+            ImageView ivAddDir = dacti.findViewById(R.id.ivAddDir);
+            ImageView ivSearchFile = dacti.findViewById(R.id.ivSearchFile);
+            ImageView ivSort = dacti.findViewById(R.id.ivSort);
+            ImageView ivReFresh = dacti.findViewById(R.id.ivRefresh);
+            ImageView ivRevert = dacti.findViewById(R.id.ivRevert);
 
 
             ivAddFolder.setOnClickListener(onclick);
@@ -1230,8 +1220,7 @@ public class DirFragment extends Fragment {
                 // Row 0 is not toggled in mode 0. In other modes every row can be selected.
                 if (pos != 0 || dacti.mode != 0) {
 
-                    ImageView ivCheck = view
-                            .findViewById(R.id.ivCheck);
+                    ImageView ivCheck = view.findViewById(R.id.ivCheck);
 
                     String fulldir = ((TextView) view
                             .findViewById(R.id.tvFull_dir)).getText()

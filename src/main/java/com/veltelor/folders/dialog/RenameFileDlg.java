@@ -42,10 +42,10 @@ public class RenameFileDlg {
 		view=inflater.inflate(R.layout.rename_file_dlg, null);
 		vManager.addView(view);
 		//Declare
-		tvFiles= view.findViewById(R.id.tvFiles);
-		edName= view.findViewById(R.id.edName);
-		tvSkip= view.findViewById(R.id.tvSkip);
-		tvChange= view.findViewById(R.id.tvChange);
+		tvFiles=view.findViewById(R.id.tvFiles);
+		edName=view.findViewById(R.id.edName);
+		tvSkip=view.findViewById(R.id.tvSkip);
+		tvChange=view.findViewById(R.id.tvChange);
 		//Declare
 	}
 	

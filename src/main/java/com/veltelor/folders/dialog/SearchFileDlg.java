@@ -40,11 +40,11 @@ public class SearchFileDlg {
 		view=inflater.inflate(R.layout.search_file_dlg, null);
 		vManager.addView(view);
 		//Declare
-		edSearchWord= view.findViewById(R.id.edSearchWord);
-		ivSearchFile= view.findViewById(R.id.ivSearchFile);
-		lyPgBar= view.findViewById(R.id.lyPgBar);
-		tvDetail= view.findViewById(R.id.tvDetail);
-		tvTarFolder= view.findViewById(R.id.tvTarFolder);
+		edSearchWord=view.findViewById(R.id.edSearchWord);
+		ivSearchFile=view.findViewById(R.id.ivSearchFile);
+		lyPgBar=view.findViewById(R.id.lyPgBar);
+		tvDetail=view.findViewById(R.id.tvDetail);
+		tvTarFolder=view.findViewById(R.id.tvTarFolder);
 		
 		ivSearchFile.setOnClickListener(onclick);
 	}
